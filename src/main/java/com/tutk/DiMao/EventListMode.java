@@ -1,0 +1,9 @@
+package com.tutk.DiMao;
+
+/**
+ * Which bottom bar is open, so hiding animates the right bar.
+ */
+enum EventListMode {
+    SEARCH,
+    CHANNEL
+}

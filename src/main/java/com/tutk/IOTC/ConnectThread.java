@@ -1,0 +1,55 @@
+package com.tutk.IOTC;
+
+import com.tutk.Logger.Glog;
+
+/**
+ * A one-shot thread that starts the AV client on a session and, on success, hands the channel to
+ * the manager.
+ */
+final class ConnectThread extends Thread {
+	private int sessionId = -1;
+	private int avIndex = -1;
+	private int[] resendCount = new int[1];
+	private int[] serviceType = new int[1];
+
+	private boolean running = false;
+
+	final SingleDownloadManager manager;
+
+	public ConnectThread(SingleDownloadManager manager, int session) {
+		this.manager = manager;
+		this.sessionId = session;
+	}
+
+	public final void run() {
+		running = true;
+
+		if (sessionId > 0) {
+			avIndex = AVAPIs.avClientStart2(manager.camera.getMSID(), "admin", "888888", 30, serviceType, sessionId, resendCount);
+
+			Glog.I(SingleDownloadManager.logTag, "avClientStart2 " + avIndex + " resend =  " + resendCount[0]);
+
+			// Only a positive index counts as success; zero is treated as failure.
+			if (avIndex > 0) {
+
+				// ReceiveThread copies these fields once at start, so they must be set before it
+				// is created.
+				manager.sessionId = sessionId;
+				manager.avIndex = avIndex;
+				manager.recvReady = true;
+				// tell the device the client is ready to receive
+				manager.camera.sendIOCtrl(0, 2130706434, AVIOCTRLDEFs.SMsgAVIoctrlSetClientRecvReadyReq.parseContent(sessionId));
+				synchronized (manager.frameLock) {
+					manager.frameLock.notifyAll();
+				}
+
+				// There is one receiver per manager until stopDownload clears the field.
+				if (manager.receiveThread == null) {
+					manager.receiveThread = new ReceiveThread(manager, (byte) 0);
+					manager.receiveThread.start();
+				}
+
+			}
+		}
+	}
+}

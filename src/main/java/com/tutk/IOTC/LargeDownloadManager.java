@@ -1,0 +1,142 @@
+package com.tutk.IOTC;
+
+import android.graphics.Bitmap;
+
+import com.tutk.Logger.Glog;
+
+import java.util.ArrayList;
+
+/**
+ * Listens on one camera from construction until stopDownload, which unregisters it again.
+ */
+public class LargeDownloadManager implements IRegisterIOTCListener
+{
+	static String logTag = "LargeDownloadManager";
+	ArrayList listeners= new ArrayList();
+	public LargeDownloadManager$RequestQuene mRequestQuene = new LargeDownloadManager$RequestQuene(this);
+	private DownloadThread downloadThread;
+	private MultiDownloadThread multiDownloadThread;
+	Object downloadLock = new Object();
+	Object downloadResponseLock = new Object();
+	Object multiDownloadLock = new Object();
+	boolean downloadAborted = false;
+	private ArrayList items = new ArrayList();
+	Camera camera;
+	int channelIndex = -1;
+
+	public LargeDownloadManager(Camera camera, int index){
+		this.camera = camera;
+		channelIndex = index;
+		this.camera.registerIOTCListener(this);
+	}
+
+	public void addItem(String fileName){
+		items.add(fileName);
+	}
+	
+	@Override
+	public void receiveChannelInfo(Camera camera, int channelIndex,
+			int sessionChannelNo) {
+	}
+
+	@Override
+	public void receiveFrameData(Camera camera, int channelIndex, Bitmap bmp) {
+
+	}
+
+
+
+	@Override
+	public void receiveFrameDataForMediaCodec(Camera camera, int channelIndex,
+			byte[] buf, int length, int frameNo, byte[] frameInfo,
+			boolean isIFrame, int codecId) {
+	}
+
+	@Override
+	public void receiveFrameInfo(Camera camera, int channelIndex,
+			long bitRate, int frameRate, int onlineNm, int frameCount,
+			int incompleteFrameCount) {
+
+	}
+
+	@Override
+	public void receiveIOCtrlData(Camera camera, int channelIndex, int avIOCtrlMsgType,
+			byte[] data) {
+		// Compared by reference, so only callbacks from the camera given to the constructor are
+		// handled.
+		if(this.camera == camera)
+		switch(avIOCtrlMsgType){
+			// download file response
+			case 2130706437:
+				// The index is a little-endian int in bytes 4 to 7. Waiters are woken only when
+				// byte 8 is 0.
+				int avIndex = (int) Packet.byteArrayToInt_Little(data, 4);
+				Glog.I(logTag, "DOWNLOAD_FILE_RESP " + avIndex + " perpose " + data[8]);
+				if(data[8] == 0){
+					if(multiDownloadThread != null){
+						multiDownloadThread.onDownloadResponse(avIndex);	
+					}
+					// notifyAll, so every thread waiting on downloadResponseLock wakes and
+					// rechecks.
+					synchronized (downloadResponseLock) {
+						downloadResponseLock.notifyAll();
+					}
+				}
+				break;
+		}
+	}
+
+	@Override
+	public void receiveSessionInfo(Camera camera, int channelIndex) {
+	}
+
+	public void startDownload(int t_avChannel, LargeDownloadListener listener){
+		// Only the first call creates the thread with t_avChannel. Later calls just wake it
+		// through downloadLock, so a different t_avChannel is ignored.
+		if (downloadThread == null){
+			downloadThread = new DownloadThread(this, t_avChannel);
+			downloadThread.start();
+		}
+		else
+			synchronized (downloadLock) {
+				downloadLock.notifyAll();
+			}
+		// A listener is added at most once, however many starts pass it.
+		if(!listeners.contains(listener))
+			listeners.add(listener);
+	}
+	
+	public void startMultiDownload(LargeDownloadListener listener){
+		
+		if (multiDownloadThread == null){
+			multiDownloadThread = new MultiDownloadThread(this, (byte) 0);
+			multiDownloadThread.start();
+		}
+		else
+			synchronized (multiDownloadLock) {
+				multiDownloadLock.notifyAll();
+			}
+		if(!listeners.contains(listener))
+			listeners.add(listener);
+	}
+	
+	public void stopDownload(){
+		if (downloadThread != null){
+			downloadThread.stopRunning();
+			downloadThread.interrupt();
+			// Cleared so the next start creates a new thread instead of notifying a stopped one.
+			downloadThread = null;
+		}
+		if (multiDownloadThread != null){
+			multiDownloadThread.stopRunning();
+			multiDownloadThread.interrupt();
+			multiDownloadThread = null;
+		}
+		camera.unregisterIOTCListener(this);
+	}
+
+	public void unregisterLargeDownload(LargeDownloadListener listener){
+		if(listeners.contains(listener))
+			listeners.remove(listener);
+	}
+}

@@ -1,0 +1,55 @@
+package com.tutk.IOTC;
+
+import com.tutk.Logger.Glog;
+
+/**
+ * Sends queued request strings one at a time. After each send it waits on frameLock for the reply,
+ * so at most one request is in flight.
+ */
+final class RequestSenderThread extends Thread {
+	final SingleDownloadManager manager;
+	private boolean running = false;
+	
+	private RequestSenderThread(SingleDownloadManager manager){
+		this.manager = manager;
+	}
+
+	RequestSenderThread(SingleDownloadManager manager, byte byte0) {
+		this(manager);
+	}
+
+	/**
+	 * Only clears the flag. The loop ends after the current wait on frameLock or requestLock
+	 * returns.
+	 */
+	public final void stopThread() {
+		running = false;
+	}
+	
+	public final void run() {
+		running = true;
+		while(running){
+			if(!manager.mRequestQuene.isEmpty()){
+				// The length passed is that of the whole string, prefix included.
+				String s = "custom=1&cmd=4001&str="+manager.mRequestQuene.Dequeue();
+				Glog.I(SingleDownloadManager.logTag, "send req = " + s);
+				manager.camera.sendIOCtrl(0, 2130706432, 
+						AVIOCTRLDEFs.SMsgAVIoctrlWifiCmdReq.parseContent(manager.channel,0,0, 4001,1,0,s.length(),s));
+				// wait until the answer to this request has been handled
+				synchronized(manager.frameLock){
+					try {
+						manager.frameLock.wait();
+					} catch (InterruptedException e) { e.printStackTrace();}
+					continue;
+				}
+			}else{
+				// wait until a new request is queued
+				synchronized(manager.requestLock){
+					try {
+						manager.requestLock.wait();
+					} catch (InterruptedException e) { e.printStackTrace(); }
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package com.tutk.customized.command;
+
+public class CustomCommand$SMsgAVIoctrlGetChargeStateReq
+	{
+		public byte[] reserved = new byte[4]; // must be 0
+		
+		public static byte[] parseContent()
+		{
+			// The payload is four zero bytes, matching the reserved field.
+			return new byte[4];
+		}
+	}
