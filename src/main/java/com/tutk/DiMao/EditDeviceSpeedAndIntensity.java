@@ -25,8 +25,7 @@ import com.tutk.P2PCam264.DELUX.MultiViewActivity;
 import com.tutk.P2PCam264.DeviceInfo;
 import com.tutk.P2PCam264.MyCamera;
 import com.tutk.P2PCamLive.SDG.R;
-import com.tutk.customized.command.CustomCommand$SMsgAVIoctrlGetSpeedIntensityReq;
-import com.tutk.customized.command.CustomCommand$SMsgAVIoctrlSetSpeedIntensityReq;
+import com.tutk.customized.command.CustomCommand;
 
 import java.util.List;
 
@@ -193,7 +192,7 @@ public class EditDeviceSpeedAndIntensity extends Activity implements
 			device.attrIntensity = attrIntensity;
 			device.cleanIntensity = cleanIntensity;
 			camera.sendIOCtrl(0, 2052,
-					CustomCommand$SMsgAVIoctrlSetSpeedIntensityReq
+					CustomCommand.SMsgAVIoctrlSetSpeedIntensityReq
 							.parseContent(walkSpeed, attrIntensity,
 									cleanIntensity));
 		}
@@ -205,7 +204,7 @@ public class EditDeviceSpeedAndIntensity extends Activity implements
 	public void GetSpeedAndIntensity() {
 		if (camera != null && camera.isSessionConnected()) {
 			camera.sendIOCtrl(0, 2050,
-					CustomCommand$SMsgAVIoctrlGetSpeedIntensityReq
+					CustomCommand.SMsgAVIoctrlGetSpeedIntensityReq
 							.parseContent());
 		}
 	}

@@ -20,7 +20,7 @@ import com.tutk.P2PCam264.DELUX.Custom_OkCancle_Dialog;
 import com.tutk.P2PCam264.DELUX.Custom_OkCancle_Dialog$OkCancelDialogListener;
 import com.tutk.P2PCam264.DELUX.MultiViewActivity;
 import com.tutk.P2PCamLive.SDG.R;
-import com.tutk.customized.command.CustomCommand$SMsgAVIoctrlSetScheduleListReq;
+import com.tutk.customized.command.CustomCommand;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ public class ScheduleActivity extends Activity implements View.OnClickListener ,
 		for (int i = 0; i < 7; i++ ){deviceInfo.mAotoSchedule.getRepeat()[i] = 0;}
 		if (camera != null)
 			camera.sendIOCtrl(0, 2066,
-					CustomCommand$SMsgAVIoctrlSetScheduleListReq.parseContent(deviceInfo.mAotoSchedule.nHours, deviceInfo.mAotoSchedule.nMins , deviceInfo.mAotoSchedule.getRepeat()));
+					CustomCommand.SMsgAVIoctrlSetScheduleListReq.parseContent(deviceInfo.mAotoSchedule.nHours, deviceInfo.mAotoSchedule.nMins , deviceInfo.mAotoSchedule.getRepeat()));
 		refreshScheduleList();
 	}
 
@@ -201,7 +201,7 @@ public class ScheduleActivity extends Activity implements View.OnClickListener ,
 	private void exitScreen(boolean need_send){
 		if (need_send && camera != null)
 			camera.sendIOCtrl(0, 2066,
-					CustomCommand$SMsgAVIoctrlSetScheduleListReq.parseContent(deviceInfo.mAotoSchedule.nHours, deviceInfo.mAotoSchedule.nMins, deviceInfo.mAotoSchedule.getRepeat()));
+					CustomCommand.SMsgAVIoctrlSetScheduleListReq.parseContent(deviceInfo.mAotoSchedule.nHours, deviceInfo.mAotoSchedule.nMins, deviceInfo.mAotoSchedule.getRepeat()));
 		camera.unregisterIOTCListener(this);
 		finish();
 	}

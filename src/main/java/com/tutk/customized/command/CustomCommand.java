@@ -3,6 +3,7 @@ package com.tutk.customized.command;
 import android.util.Log;
 
 import com.tutk.IOTC.AVIOCTRLDEFs;
+import com.tutk.IOTC.Packet;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -239,5 +240,116 @@ public class CustomCommand extends AVIOCTRLDEFs {
     public final static byte Device_Mode_FeedBack = (byte) 0xf2;//补光灯反馈
     public final static byte Device_Mode_Charge = (byte) 0xf3;//正在充电
     public final static byte Device_Mode_StandBy = (byte) 0xf0;//待机模式
+
+	public static class SMsgAVIoctrlGeDeviceModeReq
+	{
+		public byte[] reserved = new byte[4]; // must be 0
+		
+		public static byte[] parseContent()
+		{
+			// The payload is four zero bytes, matching the reserved field.
+			return new byte[4];
+		}
+	}
+
+	public static class SMsgAVIoctrlGetChargeStateReq
+	{
+		public byte[] reserved = new byte[4]; // must be 0
+		
+		public static byte[] parseContent()
+		{
+			// The payload is four zero bytes, matching the reserved field.
+			return new byte[4];
+		}
+	}
+
+	public static class SMsgAVIoctrlGetExptEventReq
+	{
+		public byte[] reserved = new byte[4]; // must be 0
+		
+		public static byte[] parseContent()
+		{
+			// The payload is four zero bytes, matching the reserved field.
+			return new byte[4];
+		}
+	}
+
+	public static class SMsgAVIoctrlGetScheduleListReq
+	{
+		public byte[] reserved = new byte[4]; // must be 0
+		
+		public static byte[] parseContent()
+		{
+			// The payload is four zero bytes, matching the reserved field.
+			return new byte[4];
+		}
+	}
+
+	public static class SMsgAVIoctrlGetSpeedIntensityReq
+	{
+		public static byte[] parseContent()
+		{
+			// The payload is four zero bytes and carries no parameters.
+			return new byte[4];
+		}
+	}
+
+	public static class SMsgAVIoctrlSetDeviceTimeReq
+	{
+		public long ltime;
+		public byte tZone;
+		public byte nweek;
+		public byte[] reserved = new byte[2]; 
+		
+		public static byte[] parseContent(int time,float timeZoneValue,byte week)
+		{
+			byte[] byteTimestamp = Packet.intToByteArray_Little(time);
+			byte[] floatTimeZone = Packet.float2byte(timeZoneValue);
+
+			// Bytes 0-3 hold the time, little-endian. Bytes 4-7 hold the zone float, byte 8 the
+			// weekday, and 9-11 stay zero.
+			byte[] byteBuf = new byte[12];
+			System.arraycopy(byteTimestamp , 0, byteBuf, 0, 4);
+			System.arraycopy(floatTimeZone , 0, byteBuf, 4, 4);
+			byteBuf[8] = week;
+
+			return byteBuf;
+		}
+	}
+
+	public static class SMsgAVIoctrlSetScheduleListReq
+	{
+		public byte[] reserved = new byte[4]; // must be 0
+		
+		public static byte[] parseContent(int optval,int ver,byte[] szConfig)
+		{
+			// Bytes 0-7 hold optval and ver, little-endian. Bytes 8-14 copy szConfig, which needs
+			// seven bytes. Byte 15 stays zero.
+			byte[] byteBuf = new byte[16];
+			
+			System.arraycopy(Packet.intToByteArray_Little(optval), 0, byteBuf, 0, 4);
+			System.arraycopy(Packet.intToByteArray_Little(ver), 0, byteBuf, 4, 4);
+			System.arraycopy(szConfig, 0, byteBuf, 8, 7);
+			
+			return byteBuf;
+		}
+	}
+
+	public static class SMsgAVIoctrlSetSpeedIntensityReq
+	{
+		byte[] reserved = new byte[5]; // must be 0
+		
+		public static byte[] parseContent(byte direction, byte speed,byte intensity)
+		{
+			// Bytes 0-2 hold direction, speed and intensity. The remaining five bytes stay zero.
+			byte[] byteBuf = new byte[8];
+			
+			byteBuf[0] = direction;
+			byteBuf[1] = speed;
+			byteBuf[2] = intensity;
+			
+			return byteBuf;
+		}
+	}
 
 }

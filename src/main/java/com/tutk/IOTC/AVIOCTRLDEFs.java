@@ -1,0 +1,259 @@
+package com.tutk.IOTC;
+
+import java.util.Calendar;
+
+/**
+ * IO control types and payload layouts shared by the app and the device. All integers are
+ * little-endian; every request payload starts with the channel unless noted.
+ */
+public class AVIOCTRLDEFs {
+
+	// stream control of Camera itself
+	public static final int IOTYPE_USER_IPCAM_START = 0x0200;
+	public static final int IOTYPE_USER_IPCAM_STOP = 0x0201;
+	public static final int IOTYPE_USER_IPCAM_AUDIOSTART = 0x0202;
+	public static final int IOTYPE_USER_IPCAM_AUDIOSTOP = 0x0203;
+	public static final int IOTYPE_USER_IPCAM_SPEAKERSTART = 0x0204;
+	public static final int IOTYPE_USER_IPCAM_SPEAKERSTOP = 0x0205;
+
+	public static final int IOTYPE_USER_IPCAM_GETSUPPORTSTREAM_RESP = 809;
+	public static final int IOTYPE_USER_IPCAM_PTZ_COMMAND = 4097;
+
+	/** Builds an int-aligned payload of the given size from leading int values. */
+	static byte[] ints(int size, int... values) {
+		byte[] buf = new byte[size];
+		for (int i = 0; i < values.length; i++)
+			System.arraycopy(Packet.intToByteArray_Little(values[i]), 0, buf, i * 4, 4);
+		return buf;
+	}
+
+	/** Channel int followed by one byte value. */
+	static byte[] channelByte(int channel, byte value) {
+		byte[] buf = ints(8, channel);
+		buf[4] = value;
+		return buf;
+	}
+
+	public static class SMsgAVIoctrlAVStream {
+		public static byte[] parseContent(int channel) {
+			return ints(8, channel);
+		}
+	}
+
+	public static class SMsgAVIoctrlSetRecordReq {
+		public static byte[] parseContent(int channel, int recordType) {
+			return ints(12, channel, recordType);
+		}
+	}
+
+	/** 794: channel, command (16 start, 0 pause), parameter and the event's STimeDay. */
+	public static class SMsgAVIoctrlPlayRecord {
+		public static byte[] parseContent(int channel, int command, int param, byte[] time) {
+			byte[] buf = ints(24, channel, command, param);
+			System.arraycopy(time, 0, buf, 12, 8);
+			return buf;
+		}
+	}
+
+	public static class SMsgAVIoctrlSetStreamCtrlReq {
+		public static byte[] parseContent(int channel, byte quality) {
+			return channelByte(channel, quality);
+		}
+	}
+
+	public static class SMsgAVIoctrlGetSupportStreamReq {
+		public static byte[] parseContent() {
+			return new byte[4];
+		}
+	}
+
+	public static class SMsgAVIoctrlGetAudioOutFormatReq {
+		public static byte[] parseContent() {
+			return new byte[8];
+		}
+	}
+
+	public static class SMsgAVIoctrlDeviceInfoReq {
+		public static byte[] parseContent() {
+			return new byte[4];
+		}
+	}
+
+	/** 818: old and new password, 32 bytes each. */
+	public static class SMsgAVIoctrlSetPasswdReq {
+		public static byte[] parseContent(String oldPwd, String newPwd) {
+			byte[] buf = new byte[64];
+			byte[] oldBytes = oldPwd.getBytes();
+			byte[] newBytes = newPwd.getBytes();
+			System.arraycopy(oldBytes, 0, buf, 0, Math.min(oldBytes.length, 32));
+			System.arraycopy(newBytes, 0, buf, 32, Math.min(newBytes.length, 32));
+			return buf;
+		}
+	}
+
+	public static class SMsgAVIoctrlSetEnvironmentReq {
+		public static byte[] parseContent(int channel, byte mode) {
+			return channelByte(channel, mode);
+		}
+	}
+
+	/** 880: bit 0 flips, bit 1 mirrors. */
+	public static class SMsgAVIoctrlSetVideoModeReq {
+		public static byte[] parseContent(int channel, byte mode) {
+			return channelByte(channel, mode);
+		}
+	}
+
+	public static class SMsgAVIoctrlTimeZone {
+		public static byte[] parseContent() {
+			return new byte[4];
+		}
+	}
+
+	public static class SMsgAVIoctrlGetGuardReq {
+		public static byte[] parseContent(int channel) {
+			return ints(8, channel);
+		}
+	}
+
+	public static class SMsgAVIoctrlSetPresetReq {
+		public static byte[] parseContent(int channel, int preset) {
+			return ints(8, channel, preset);
+		}
+	}
+
+	public static class SMsgAVIoctrlGetPresetReq {
+		public static byte[] parseContent(int channel, int preset) {
+			return ints(8, channel, preset);
+		}
+	}
+
+	/** 1536: mode 1 pans, 0 tilts. */
+	public static class SMsgAVIoctrlCruiseStart {
+		public static byte[] parseContent(int channel, byte mode) {
+			return channelByte(channel, mode);
+		}
+	}
+
+	public static class SMsgAVIoctrlCruiseStop {
+		public static byte[] parseContent(int channel) {
+			return ints(8, channel);
+		}
+	}
+
+	/** Get request of 1538 (brightness) and 1542 (contrast). */
+	public static class SMsgAVIoctrlGetContrastReq {
+		public static byte[] parseContent(int channel) {
+			return ints(8, channel);
+		}
+	}
+
+	public static class SMsgAVIoctrlSetBrightReq {
+		public static byte[] parseContent(int channel, byte level) {
+			return channelByte(channel, level);
+		}
+	}
+
+	public static class SMsgAVIoctrSetContrastReq {
+		public static byte[] parseContent(int channel, byte level) {
+			return channelByte(channel, level);
+		}
+	}
+
+	/** 4097 in the PTZ layout; cmd 0 stop, 1 up, 2 down, 3 left, 6 right, 9 clean. */
+	public static class SMsgAVIoctrlControlPTReq {
+		public static byte[] parseContent(int channel, int cmd, int speed) {
+			return SMsgAVIoctrlPtzCmd.parseContent((byte) cmd, (byte) speed, (byte) 0, (byte) 0, (byte) 0, (byte) channel);
+		}
+	}
+
+	public static class SMsgAVIoctrlPtzCmd {
+		public static byte[] parseContent(byte control, byte speed, byte point, byte limit, byte aux, byte channel) {
+			return new byte[] { control, speed, point, limit, aux, channel, 0, 0 };
+		}
+	}
+
+	/** 0x7F000000: seven ints, then the command string. */
+	public static class SMsgAVIoctrlWifiCmdReq {
+		public static byte[] parseContent(int channel, int a, int b, int cmd, int c, int d, int length, String str) {
+			byte[] text = str.getBytes();
+			byte[] buf = ints(28 + text.length, channel, a, b, cmd, c, d, length);
+			System.arraycopy(text, 0, buf, 28, text.length);
+			return buf;
+		}
+	}
+
+	public static class SMsgAVIoctrlSetClientRecvReadyReq {
+		public static byte[] parseContent(int downloadSessionId) {
+			return ints(8, downloadSessionId);
+		}
+	}
+
+	/** One entry of the 809 reply: stream index and channel. */
+	public static class SStreamDef {
+		public int index;
+		public int channel;
+
+		public SStreamDef(byte[] data, int offset) {
+			index = Packet.byteArrayToShort_Little(data, offset);
+			channel = Packet.byteArrayToShort_Little(data, offset + 2);
+		}
+	}
+
+	/** 8 bytes: year (short), month, day, weekday, hour, minute, second. */
+	public static class STimeDay {
+		public int year, month, day, wday, hour, minute, second;
+
+		public STimeDay(byte[] data) {
+			year = Packet.byteArrayToShort_Little(data, 0);
+			month = data[2];
+			day = data[3];
+			wday = data[4];
+			hour = data[5];
+			minute = data[6];
+			second = data[7];
+		}
+
+		/** The fields read as a time in this phone's zone, in ms. */
+		public long getLocalTime() {
+			Calendar c = Calendar.getInstance();
+			c.clear();
+			c.set(year, month - 1, day, hour, minute, second);
+			return c.getTimeInMillis();
+		}
+
+		public byte[] toByteArray() {
+			return parseContent(year, month, day, wday, hour, minute, second);
+		}
+
+		public static byte[] parseContent(int year, int month, int day, int wday, int hour, int minute, int second) {
+			byte[] buf = new byte[8];
+			System.arraycopy(Packet.shortToByteArray_Little((short) year), 0, buf, 0, 2);
+			buf[2] = (byte) month;
+			buf[3] = (byte) day;
+			buf[4] = (byte) wday;
+			buf[5] = (byte) hour;
+			buf[6] = (byte) minute;
+			buf[7] = (byte) second;
+			return buf;
+		}
+	}
+
+	/** One entry of the 833 reply, 36 bytes. */
+	public static class SWifiAp {
+		public byte[] ssid;
+		public byte mode, signal, res, status;
+
+		public SWifiAp(byte[] ssid, byte mode, byte signal, byte res, byte status) {
+			this.ssid = ssid;
+			this.mode = mode;
+			this.signal = signal;
+			this.res = res;
+			this.status = status;
+		}
+
+		public static int getTotalSize() {
+			return 36;
+		}
+	}
+}
