@@ -12,6 +12,12 @@ import com.tutk.Logger.Glog;
  */
 final class AudioDecodeThread extends Thread {
 	Camera camera;
+
+	AudioDecodeThread(Camera camera, CameraSession session) {
+		this.camera = camera;
+		this.session = session;
+	}
+
     public final void run() {
 		byte abyte0[] = new byte[65535];
 		short aword0[] = new short[160];
@@ -52,6 +58,9 @@ final class AudioDecodeThread extends Thread {
 					if (!flag1)
 						break;
 				}
+				// No track is built while audio play is off, so nothing is written.
+				if (!flag1)
+					continue;
 				
 				int frmSize = avframe.getFrmSize();
 				// Frames with no data, or a size larger than their buffer, are skipped before
@@ -121,7 +130,7 @@ final class AudioDecodeThread extends Thread {
 		} while (true);
 		// Called only if initAudioTrack succeeded, with the last codec id seen.
 		if (flag1)
-			Camera.access$2900(camera, word2);
+			camera.unInitAudioTrack(word2);
 		Glog.I("IOTCamera", "===ThreadDecodeAudio exit===");
 	}
 

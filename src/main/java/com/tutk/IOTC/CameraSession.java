@@ -63,6 +63,11 @@ final class CameraSession {
 	public AudioDecodeThread audioThread;
 	public FrameQueue audioQueue;
 	public FrameQueue videoQueue;
+	ChannelThread channelThread;
+	IOCtrlRecvThread ioRecvThread;
+	VideoThread videoThread;
+	AudioRecvThread audioRecvThread;
+	SpeakThread speakThread;
 
 	public final int getId() {
 		return id;
@@ -95,3 +100,11 @@ final class CameraSession {
 		return pwd;
 	}
 }
+
+interface VideoSink {}
+interface AudioSink {}
+interface IOListener {}
+interface SessionCallback {}
+interface IOCtrlSession {}
+interface StreamState {}
+interface MediaState {}

@@ -66,14 +66,14 @@ final class CheckStatusThread extends Thread {
 					}
 				}else if (i == -23 || i == -13) {
 					Glog.I("IOTCamera", (new StringBuilder()).append("IOTC_Session_Check(").append(((Camera) camera).sessionId).append(") timeout").toString());
-					for (i = 0; i < camera.listeners.size(); i++) {
-						((IRegisterIOTCListener) camera.listeners.get(i)).receiveSessionInfo(camera, 6);
+					for (Object listener : camera.listeners) {
+						((IRegisterIOTCListener) listener).receiveSessionInfo(camera, 6);
 					}
 				}else 
 				{
 					Glog.I("IOTCamera", (new StringBuilder()).append("IOTC_Session_Check(").append(((Camera) camera).sessionId).append(") Failed return ").append(i).toString());
-					for (i = 0; i < camera.listeners.size(); i++) {
-						((IRegisterIOTCListener) camera.listeners.get(i)).receiveSessionInfo(camera, 8);
+					for (Object listener : camera.listeners) {
+						((IRegisterIOTCListener) listener).receiveSessionInfo(camera, 8);
 					}
 				}
 			} 

@@ -34,8 +34,8 @@ final class ConnectThread2 extends Thread {
 		running = true;
 		while (running && ((Camera) camera).sessionId < 0) {
 			i = 0;
-			for (; i < camera.listeners.size(); ++i) {
-				((IRegisterIOTCListener) camera.listeners.get(i))
+			for (Object listener : camera.listeners) {
+				((IRegisterIOTCListener) listener)
 						.receiveSessionInfo(camera, 1);
 			}
 			// Modes 0 and 1 run the same steps. Any other mode returns at once, without the exit
@@ -72,8 +72,8 @@ final class ConnectThread2 extends Thread {
 			if (((Camera) camera).sessionId >= 0) {
 				i = 0;
 				new St_SInfo();
-				for (; i < camera.listeners.size(); ++i) {
-					((IRegisterIOTCListener) camera.listeners.get(i)).receiveSessionInfo(camera, 2);
+				for (Object listener : camera.listeners) {
+					((IRegisterIOTCListener) listener).receiveSessionInfo(camera, 2);
 				}
 				// Wakes CheckStatusThread, which waits on sessionLock, so it starts checking
 				// without finishing its 1 s step.
@@ -93,8 +93,8 @@ final class ConnectThread2 extends Thread {
 						|| ((Camera) camera).sessionId == -90) {
 					// -13 retries with backoff but reports nothing.
 					if (((Camera) camera).sessionId != -13)
-						for (i = 0; i < camera.listeners.size(); i++) {
-							((IRegisterIOTCListener) camera.listeners.get(i))
+						for (Object listener : camera.listeners) {
+							((IRegisterIOTCListener) listener)
 									.receiveSessionInfo(camera, 4);
 						}
 					// wait one second longer after each failure, at most one minute
@@ -112,14 +112,14 @@ final class ConnectThread2 extends Thread {
 				} else if (((Camera) camera).sessionId == -36
 						|| ((Camera) camera).sessionId == -37) {
 					// -36 and -37 report 7 and stop retrying. Other codes report 8 and stop.
-					for (i = 0; i < camera.listeners.size(); i++) {
-						((IRegisterIOTCListener) camera.listeners.get(i))
+					for (Object listener : camera.listeners) {
+						((IRegisterIOTCListener) listener)
 								.receiveSessionInfo(camera, 7);
 					}
 					break;
 				} else {
-					for (i = 0; i < camera.listeners.size(); i++) {
-						((IRegisterIOTCListener) camera.listeners.get(i))
+					for (Object listener : camera.listeners) {
+						((IRegisterIOTCListener) listener)
 								.receiveSessionInfo(camera, 8);
 					}
 					break;

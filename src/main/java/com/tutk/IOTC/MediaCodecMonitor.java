@@ -474,7 +474,7 @@ View.OnTouchListener,IMonitor,IRegisterIOTCListener,Zoom_Listener
 			try {
 				frameBuffer = ByteBuffer.allocateDirect(length);
 				frameBuffer.put(buf, 0, length);
-				AVFrame avFrame = new AVFrame(frameNo, (byte)0, frameInfo, frameBuffer.array(), 0);
+				AVFrame avFrame = new AVFrame(frameNo, (byte)0, frameInfo, java.util.Arrays.copyOf(buf, length), 0);
 				if (avFrame.isIFrame())
 					iFrameReceived = true;
 				// Frames are dropped until the first I-frame. The flag is never reset here, so the

@@ -1,0 +1,7 @@
+package com.tutk.IOTC;
+
+/**
+ * Receiver of a monitor's snapshot.
+ */
+public interface IReceiveSnapshotListener {
+}

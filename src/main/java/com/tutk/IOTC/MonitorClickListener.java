@@ -1,0 +1,9 @@
+package com.tutk.IOTC;
+
+/**
+ * Told when a monitor is tapped.
+ */
+public interface MonitorClickListener {
+
+	void OnClick();
+}

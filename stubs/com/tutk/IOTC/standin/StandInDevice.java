@@ -1,0 +1,647 @@
+package com.tutk.IOTC.standin;
+
+import com.tutk.IOTC.AVAPIs;
+import com.tutk.IOTC.AVFrame;
+import com.tutk.IOTC.AVIOCTRLDEFs;
+import com.tutk.IOTC.IOTCAPIs;
+import com.tutk.IOTC.Packet;
+import com.tutk.IOTC.St_SInfo;
+
+import org.jcodec.codecs.h264.H264Encoder;
+import org.jcodec.common.VideoEncoder;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Picture;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Stand-in for the robot camera device and the P2P network between the phone and it; neither can
+ * be had here. Devices live in this process, one per well-formed UID (20 of A-Z and 0-9), created
+ * on first use with the login admin / 888888. A device answers each IO control the app sends with
+ * the reply layout the app parses and keeps what a set request set, moves and sweeps as it is
+ * driven, drains and charges its battery, streams H.264 pictures of its state and a PCM tone while
+ * the app has them started, and takes the talk audio it is sent.
+ */
+public class StandInDevice {
+	public static final String DEFAULT_PASSWORD = "888888";
+	static final byte STANDBY = (byte) 0xf0, SWEEP = (byte) 0xf1, CHARGE = (byte) 0xf3;
+	static final int FEATURES = 0x07; // Wi-Fi setting, device info, multi-stream
+
+	private static final Map<String, StandInDevice> devices = new HashMap<String, StandInDevice>();
+	private static final Map<Integer, StandInDevice> sessions = new HashMap<Integer, StandInDevice>();
+	private static final Map<Integer, Channel> channels = new HashMap<Integer, Channel>();
+	private static int nextSid, nextAvIndex = 1;
+	private static long clockOffset;
+
+	final String uid;
+	String account = "admin";
+	String password = DEFAULT_PASSWORD;
+	volatile boolean online = true;
+	int quality = 1, videoMode, envMode, brightness = 3, contrast = 3, recordMode;
+	int x = 50, y = 50, moving, cruise = -1, cruiseStep = 1;
+	final int[][] presets = new int[5][];
+	byte mode = STANDBY;
+	double battery = 80;
+	long returnAt = -1;
+	byte walk = 2, attr = 2, clean = 1;
+	int scheduleHour, scheduleMinute;
+	byte[] repeat = new byte[7];
+	long timeOffset;
+	final List<int[]> exceptions = new ArrayList<int[]>();
+	volatile long talkBytes;
+	private Thread ticker;
+	private long lastTick;
+
+	StandInDevice(String uid) {
+		this.uid = uid;
+	}
+
+	/** One AV channel opened to a device. */
+	static final class Channel {
+		final StandInDevice device;
+		final int sid;
+		final int avChannel;
+		final LinkedBlockingQueue<Object[]> replies = new LinkedBlockingQueue<Object[]>();
+		final LinkedBlockingQueue<Object[]> video = new LinkedBlockingQueue<Object[]>();
+		final LinkedBlockingQueue<Object[]> audio = new LinkedBlockingQueue<Object[]>();
+		volatile boolean videoOn, audioOn, speakerOn;
+		volatile H264Encoder encoder;
+		int encodedQuality, frameNo, ticks;
+		long started = now();
+		double phase;
+
+		Channel(StandInDevice device, int sid, int avChannel) {
+			this.device = device;
+			this.sid = sid;
+			this.avChannel = avChannel;
+		}
+
+		void reply(int type, byte[] data) {
+			replies.add(new Object[] { type, data });
+		}
+	}
+
+	// ---- the network, as the native API stand-ins reach it
+
+	/** The device of a well-formed UID, created on first use; null for a malformed one. */
+	public static synchronized StandInDevice get(String uid) {
+		if (uid == null || !uid.matches("[A-Z0-9]{20}"))
+			return null;
+		StandInDevice device = devices.get(uid);
+		if (device == null)
+			devices.put(uid, device = new StandInDevice(uid));
+		return device;
+	}
+
+	/** Forgets every device, session and channel, and the clock offset. */
+	public static synchronized void reset() {
+		for (StandInDevice device : devices.values())
+			if (device.ticker != null)
+				device.ticker.interrupt();
+		devices.clear();
+		sessions.clear();
+		channels.clear();
+		clockOffset = 0;
+	}
+
+	/** Moves the devices' clock on, as if that much time had passed. */
+	public static synchronized void advance(long ms) {
+		clockOffset += ms;
+	}
+
+	static synchronized long now() {
+		return System.currentTimeMillis() + clockOffset;
+	}
+
+	public static synchronized int newSessionId() {
+		return nextSid++;
+	}
+
+	public static synchronized int connect(String uid, int sid) {
+		StandInDevice device = get(uid);
+		if (device == null)
+			return IOTCAPIs.IOTC_ER_UNKNOWN_DEVICE;
+		if (!device.online)
+			return IOTCAPIs.IOTC_ER_DEVICE_OFFLINE;
+		sessions.put(sid, device);
+		return sid;
+	}
+
+	public static synchronized int checkSession(int sid, St_SInfo info) {
+		StandInDevice device = sessions.get(sid);
+		if (device == null || !device.online)
+			return IOTCAPIs.IOTC_ER_REMOTE_TIMEOUT_DISCONNECT;
+		info.Mode = 2;
+		return 0;
+	}
+
+	public static synchronized void closeSession(int sid) {
+		sessions.remove(sid);
+		channels.values().removeIf(c -> c.sid == sid);
+	}
+
+	public static int clientStart(int sid, String account, String password, int[] servType, int avChannel, int[] resend) {
+		StandInDevice device;
+		synchronized (StandInDevice.class) {
+			device = sessions.get(sid);
+		}
+		if (device == null)
+			return AVAPIs.AV_ER_INVALID_SID;
+		if (!device.online)
+			return AVAPIs.AV_ER_TIMEOUT;
+		synchronized (device) {
+			if (!device.account.equals(account) || !device.password.equals(password))
+				return AVAPIs.AV_ER_WRONG_VIEWACCorPWD;
+		}
+		servType[0] = FEATURES;
+		resend[0] = 1;
+		synchronized (StandInDevice.class) {
+			int avIndex = nextAvIndex++;
+			channels.put(avIndex, new Channel(device, sid, avChannel));
+			device.startTicker();
+			return avIndex;
+		}
+	}
+
+	public static synchronized void clientStop(int avIndex) {
+		channels.remove(avIndex);
+	}
+
+	private static synchronized Channel channel(int avIndex) {
+		return channels.get(avIndex);
+	}
+
+	private static synchronized List<Channel> channelsOf(StandInDevice device) {
+		List<Channel> list = new ArrayList<Channel>();
+		for (Channel c : channels.values())
+			if (c.device == device)
+				list.add(c);
+		return list;
+	}
+
+	public static int sendIOCtrl(int avIndex, int type, byte[] data, int size) {
+		Channel c = channel(avIndex);
+		if (c == null)
+			return AVAPIs.AV_ER_INVALID_SID;
+		if (!c.device.online)
+			return AVAPIs.AV_ER_SESSION_CLOSE_BY_REMOTE;
+		try {
+			c.device.handle(c, type, Arrays.copyOf(data, size));
+			return 0;
+		} catch (RuntimeException e) {
+			return AVAPIs.AV_ER_INVALID_ARG;
+		}
+	}
+
+	public static int recvIOCtrl(int avIndex, int[] type, byte[] buf, int maxSize, int timeoutMs) {
+		Channel c = channel(avIndex);
+		if (c == null)
+			return AVAPIs.AV_ER_INVALID_SID;
+		if (!c.device.online)
+			return AVAPIs.AV_ER_SESSION_CLOSE_BY_REMOTE;
+		try {
+			Object[] reply = c.replies.poll(timeoutMs, TimeUnit.MILLISECONDS);
+			if (reply == null)
+				return AVAPIs.AV_ER_TIMEOUT;
+			byte[] data = (byte[]) reply[1];
+			type[0] = (Integer) reply[0];
+			int size = Math.min(data.length, maxSize);
+			System.arraycopy(data, 0, buf, 0, size);
+			return size;
+		} catch (InterruptedException e) {
+			return AVAPIs.AV_ER_TIMEOUT;
+		}
+	}
+
+	/** The next video (or audio) frame of the channel, copied into buf. */
+	public static int recvFrame(int avIndex, boolean audio, byte[] buf, byte[] frameInfo, int[] frameNo) {
+		Channel c = channel(avIndex);
+		if (c == null)
+			return AVAPIs.AV_ER_INVALID_SID;
+		Object[] frame = (audio ? c.audio : c.video).poll();
+		if (frame == null)
+			return AVAPIs.AV_ER_DATA_NOREADY;
+		byte[] data = (byte[]) frame[0];
+		System.arraycopy(frame[1], 0, frameInfo, 0, 16);
+		frameNo[0] = (Integer) frame[2];
+		System.arraycopy(data, 0, buf, 0, Math.min(data.length, buf.length));
+		return Math.min(data.length, buf.length);
+	}
+
+	public static int receiveTalk(int avIndex, byte[] data, int size) {
+		Channel c = channel(avIndex);
+		if (c == null)
+			return AVAPIs.AV_ER_INVALID_SID;
+		if (c.speakerOn)
+			c.device.talkBytes += size;
+		return 0;
+	}
+
+	// ---- what tests may set and read
+
+	public synchronized void setOnline(boolean online) {
+		this.online = online;
+	}
+
+	public synchronized void setPassword(String password) {
+		this.password = password;
+	}
+
+	public synchronized String getPassword() {
+		return password;
+	}
+
+	public synchronized void setBattery(double percent) {
+		battery = percent;
+	}
+
+	public synchronized byte getMode() {
+		return mode;
+	}
+
+	public long getTalkBytes() {
+		return talkBytes;
+	}
+
+	/** A fault of the robot (types 1 to 14), reported by the next 2072 request. */
+	public synchronized void raiseException(int type) {
+		long local = now() + timeOffset;
+		exceptions.add(new int[] { (int) (local / 1000L), (int) (now() / 1000L), type });
+	}
+
+	// ---- the device itself
+
+	private static int intAt(byte[] data, int offset) {
+		return data.length >= offset + 4 ? Packet.byteArrayToInt_Little(data, offset) : 0;
+	}
+
+	private static byte[] result(int value) {
+		return Packet.intToByteArray_Little(value);
+	}
+
+	private static byte[] channelByte(int channel, int value) {
+		byte[] data = new byte[8];
+		System.arraycopy(Packet.intToByteArray_Little(channel), 0, data, 0, 4);
+		data[4] = (byte) value;
+		return data;
+	}
+
+	synchronized void handle(Channel c, int type, byte[] d) {
+		int ch = intAt(d, 0);
+		switch (type) {
+		case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_START:
+			c.encoder = null;
+			c.videoOn = true;
+			break;
+		case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_STOP:
+			c.videoOn = false;
+			c.video.clear();
+			break;
+		case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_AUDIOSTART:
+			c.audioOn = true;
+			break;
+		case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_AUDIOSTOP:
+			c.audioOn = false;
+			c.audio.clear();
+			break;
+		case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SPEAKERSTART:
+			c.speakerOn = true;
+			break;
+		case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_SPEAKERSTOP:
+			c.speakerOn = false;
+			break;
+		case 784: // record mode
+			boolean recordOk = intAt(d, 4) >= 0 && intAt(d, 4) <= 3;
+			if (recordOk)
+				recordMode = intAt(d, 4);
+			c.reply(785, result(recordOk ? 0 : -1));
+			break;
+		case 786:
+			c.reply(787, ints(ch, recordMode));
+			break;
+		case 800: // stream quality, 1 low or 4 high
+			boolean qualityOk = d[4] == 1 || d[4] == 4;
+			if (qualityOk)
+				quality = d[4];
+			c.reply(801, result(qualityOk ? 0 : -1));
+			break;
+		case 802:
+			c.reply(803, channelByte(ch, quality));
+			break;
+		case 808: // streams: channel 0 and 1
+			byte[] streams = new byte[12];
+			System.arraycopy(Packet.intToByteArray_Little(2), 0, streams, 0, 4);
+			streams[4] = 0;
+			streams[6] = 0;
+			streams[8] = 1;
+			streams[10] = 1;
+			c.reply(809, streams);
+			break;
+		case 810: // talk takes 8 kHz PCM
+			c.reply(811, ints(ch, AVFrame.MEDIA_CODEC_AUDIO_PCM));
+			break;
+		case 818: // password: old and new, 32 bytes each
+			String oldPwd = text(d, 0, 32), newPwd = text(d, 32, 32);
+			boolean pwdOk = oldPwd.equals(password) && newPwd.length() > 0;
+			if (pwdOk)
+				password = newPwd;
+			c.reply(819, result(pwdOk ? 0 : -1));
+			break;
+		case 864:
+			envMode = d[4];
+			c.reply(865, result(0));
+			break;
+		case 880: // bit 0 flips, bit 1 mirrors
+			videoMode = d[4] & 3;
+			c.reply(881, result(0));
+			break;
+		case 882:
+			c.reply(883, channelByte(ch, videoMode));
+			break;
+		case 1088: // store the position as preset 1..4
+		case 1090: // go to preset 1..4
+			int preset = intAt(d, 4);
+			boolean presetOk = preset >= 1 && preset <= 4 && (type == 1088 || presets[preset] != null);
+			if (presetOk && type == 1088)
+				presets[preset] = new int[] { x, y };
+			else if (presetOk) {
+				x = presets[preset][0];
+				y = presets[preset][1];
+				moving = 0;
+				cruise = -1;
+			}
+			c.reply(type + 1, type == 1088 ? result(presetOk ? 0 : -1) : ints(presetOk ? 0 : -1, preset));
+			break;
+		case 1536: // cruise: 1 pans, 0 tilts
+			cruise = d[4];
+			moving = 0;
+			break;
+		case 1537:
+			cruise = -1;
+			break;
+		case 1538:
+			c.reply(1539, channelByte(ch, brightness));
+			break;
+		case 1542:
+			c.reply(1543, channelByte(ch, contrast));
+			break;
+		case 1540:
+		case 1544:
+			boolean levelOk = d[4] >= 1 && d[4] <= 5;
+			if (levelOk && type == 1540)
+				brightness = d[4];
+			else if (levelOk)
+				contrast = d[4];
+			c.reply(type + 1, result(levelOk ? 0 : -1));
+			break;
+		case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PTZ_COMMAND: // [cmd, speed, ...]: 0 stop, 1 up, 2 down, 3 left, 6 right, 9 clean
+			if (d[0] == 9) {
+				mode = mode == SWEEP ? STANDBY : SWEEP;
+				returnAt = -1;
+			} else {
+				moving = d[0];
+				cruise = -1;
+			}
+			break;
+		case 2050:
+			c.reply(2051, new byte[] { walk, attr, clean, 0, 0, 0, 0, 0 });
+			break;
+		case 2052: // walk 1|2, attraction 1|2|3, clean 1|3
+			boolean speedOk = (d[0] == 1 || d[0] == 2) && d[1] >= 1 && d[1] <= 3 && (d[2] == 1 || d[2] == 3);
+			if (speedOk) {
+				walk = d[0];
+				attr = d[1];
+				clean = d[2];
+			}
+			c.reply(2053, result(speedOk ? 0 : -1));
+			break;
+		case 2054:
+			c.reply(2055, new byte[] { chargeState(), 0, 0, 0 });
+			break;
+		case 2064:
+			byte[] schedule = new byte[16];
+			System.arraycopy(Packet.intToByteArray_Little(scheduleHour), 0, schedule, 0, 4);
+			System.arraycopy(Packet.intToByteArray_Little(scheduleMinute), 0, schedule, 4, 4);
+			System.arraycopy(repeat, 0, schedule, 8, 7);
+			c.reply(2065, schedule);
+			break;
+		case 2066: // hours, minutes, 7 day flags Monday first
+			int hour = intAt(d, 0), minute = intAt(d, 4);
+			boolean scheduleOk = d.length >= 15 && hour >= 0 && hour < 24 && minute >= 0 && minute < 60;
+			if (scheduleOk) {
+				scheduleHour = hour;
+				scheduleMinute = minute;
+				repeat = Arrays.copyOfRange(d, 8, 15);
+			}
+			c.reply(2067, result(scheduleOk ? 0 : -1));
+			break;
+		case 2068:
+			tick();
+			c.reply(2069, new byte[] { mode, 0, 0, 0 });
+			break;
+		case 2070: // the phone's local time in seconds
+			timeOffset = intAt(d, 0) * 1000L - now();
+			c.reply(2071, result(0));
+			break;
+		case 2072: // the newest fault: local time, UTC seconds, type
+			byte[] fault = new byte[16];
+			if (!exceptions.isEmpty()) {
+				int[] e = exceptions.get(exceptions.size() - 1);
+				Calendar local = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+				local.setTimeInMillis(e[0] * 1000L);
+				System.arraycopy(AVIOCTRLDEFs.STimeDay.parseContent(local.get(Calendar.YEAR), local.get(Calendar.MONTH) + 1,
+						local.get(Calendar.DAY_OF_MONTH), local.get(Calendar.DAY_OF_WEEK), local.get(Calendar.HOUR_OF_DAY),
+						local.get(Calendar.MINUTE), local.get(Calendar.SECOND)), 0, fault, 0, 8);
+				System.arraycopy(Packet.intToByteArray_Little(e[1]), 0, fault, 8, 4);
+				System.arraycopy(Packet.intToByteArray_Little(e[2]), 0, fault, 12, 4);
+			}
+			c.reply(2073, fault);
+			break;
+		case 2076: // back to the base: charging after 10 s
+			if (mode != CHARGE)
+				returnAt = now() + 10000L;
+			mode = STANDBY;
+			c.reply(2077, result(0));
+			break;
+		default:
+			break;
+		}
+	}
+
+	private static byte[] ints(int a, int b) {
+		byte[] data = new byte[8];
+		System.arraycopy(Packet.intToByteArray_Little(a), 0, data, 0, 4);
+		System.arraycopy(Packet.intToByteArray_Little(b), 0, data, 4, 4);
+		return data;
+	}
+
+	private static String text(byte[] data, int offset, int max) {
+		int end = offset;
+		while (end < Math.min(data.length, offset + max) && data[end] != 0)
+			end++;
+		return new String(data, offset, end - offset);
+	}
+
+	/** 127 full, 108/107/106 three to one bars; while charging below full, 1. */
+	byte chargeState() {
+		if (battery >= 95)
+			return 127;
+		if (mode == CHARGE)
+			return 1;
+		return (byte) (battery >= 60 ? 108 : battery >= 30 ? 107 : 106);
+	}
+
+	/** Moves the robot on by the time passed since the last tick. */
+	synchronized void tick() {
+		long now = now();
+		double seconds = lastTick == 0 ? 0 : Math.max(0, now - lastTick) / 1000.0;
+		lastTick = now;
+		if (returnAt > 0 && now >= returnAt) {
+			mode = CHARGE;
+			returnAt = -1;
+		}
+		if (mode == SWEEP)
+			battery = Math.max(0, battery - seconds / 30);
+		else if (mode == CHARGE)
+			battery = Math.min(100, battery + seconds / 10);
+		int step = (int) Math.round(seconds * 20);
+		if (moving == 1 || moving == 2)
+			y = bump(y + (moving == 1 ? -step : step));
+		else if (moving == 3 || moving == 6)
+			x = bump(x + (moving == 3 ? -step : step));
+		else if (cruise >= 0 && step > 0) {
+			int next = (cruise == 1 ? x : y) + cruiseStep * step;
+			if (next <= 0 || next >= 100)
+				cruiseStep = -cruiseStep;
+			if (cruise == 1)
+				x = Math.max(0, Math.min(100, next));
+			else
+				y = Math.max(0, Math.min(100, next));
+		}
+		Calendar local = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		local.setTimeInMillis(now + timeOffset);
+		int day = (local.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+		if (mode == STANDBY && repeat[day] == 1 && local.get(Calendar.HOUR_OF_DAY) == scheduleHour
+				&& local.get(Calendar.MINUTE) == scheduleMinute && local.get(Calendar.SECOND) < 2)
+			mode = SWEEP;
+	}
+
+	/** Driving into a wall stops the robot and raises the crash-sensor fault. */
+	private int bump(int position) {
+		if (position >= 0 && position <= 100)
+			return position;
+		moving = 0;
+		raiseException(2);
+		return Math.max(0, Math.min(100, position));
+	}
+
+	private synchronized void startTicker() {
+		if (ticker != null)
+			return;
+		ticker = new Thread("standin-" + uid) {
+			public void run() {
+				try {
+					while (!isInterrupted()) {
+						tick();
+						for (Channel c : channelsOf(StandInDevice.this))
+							stream(c);
+						sleep(40L);
+					}
+				} catch (InterruptedException e) {
+					// reset
+				}
+			}
+		};
+		ticker.setDaemon(true);
+		ticker.start();
+	}
+
+	/** One 40 ms step of a channel: a tone frame, and every third step a picture. */
+	private void stream(Channel c) {
+		int timestamp = (int) (now() - c.started);
+		if (c.audioOn && c.audio.size() < 50) {
+			byte[] pcm = new byte[640];
+			for (int i = 0; i < 320; i++) {
+				short sample = (short) (6000 * Math.sin(c.phase));
+				c.phase += 2 * Math.PI * 440 / 8000;
+				pcm[2 * i] = (byte) sample;
+				pcm[2 * i + 1] = (byte) (sample >> 8);
+			}
+			c.audio.add(new Object[] { pcm, AVFrame.createFrameInfo(AVFrame.MEDIA_CODEC_AUDIO_PCM, 2, 1, timestamp), c.frameNo });
+		}
+		if (c.videoOn && c.ticks++ % 3 == 0) {
+			int q;
+			synchronized (this) {
+				q = quality;
+			}
+			if (c.encoder == null || c.encodedQuality != q || c.video.size() > 60) {
+				c.video.clear();
+				c.encoder = H264Encoder.createH264Encoder();
+				c.encoder.setKeyInterval(10);
+				c.encodedQuality = q;
+			}
+			Picture picture = draw(q == 4 ? 640 : 320, q == 4 ? 480 : 240);
+			VideoEncoder.EncodedFrame frame = c.encoder.encodeFrame(picture,
+					ByteBuffer.allocate(c.encoder.estimateBufferSize(picture)));
+			ByteBuffer data = frame.getData();
+			byte[] bytes = new byte[data.remaining()];
+			data.get(bytes);
+			int viewers = 0;
+			for (Channel other : channelsOf(this))
+				viewers += other.videoOn ? 1 : 0;
+			c.video.add(new Object[] { bytes,
+					AVFrame.createFrameInfo(AVFrame.MEDIA_CODEC_VIDEO_H264, frame.isKeyFrame() ? 1 : 0, viewers, timestamp), c.frameNo++ });
+		}
+	}
+
+	/**
+	 * A plain picture of the state: brightness sets the ground, contrast the grid, the mode the
+	 * tint (grey standby, green sweeping, blue charging), a white square where the robot is, and the
+	 * battery as a bar at the top. Bit 0 of the video mode flips it, bit 1 mirrors it.
+	 */
+	synchronized Picture draw(int w, int h) {
+		Picture picture = Picture.create(w, h, ColorSpace.YUV420J);
+		byte[] luma = picture.getPlaneData(0);
+		int ground = 215 - brightness * 30, grid = 60 - contrast * 10;
+		for (int row = 0; row < h; row++)
+			for (int col = 0; col < w; col++)
+				luma[row * w + col] = (byte) (ground + (row % 40 < 2 || col % 40 < 2 ? grid : 0) - 128);
+		int u = mode == SWEEP ? 80 : mode == CHARGE ? 170 : 128, v = mode == SWEEP ? 80 : mode == CHARGE ? 100 : 128;
+		Arrays.fill(picture.getPlaneData(1), (byte) (u - 128));
+		Arrays.fill(picture.getPlaneData(2), (byte) (v - 128));
+		int size = h / 8, left = x * (w - size) / 100, top = y * (h - size) / 100;
+		fill(picture, left, top, size, size, 235);
+		fill(picture, 0, 0, (int) (battery * w / 100), h / 30, 235);
+		if ((videoMode & 1) != 0)
+			for (int row = 0; row < h / 2; row++)
+				for (int col = 0; col < w; col++)
+					swap(luma, row * w + col, (h - 1 - row) * w + col);
+		if ((videoMode & 2) != 0)
+			for (int row = 0; row < h; row++)
+				for (int col = 0; col < w / 2; col++)
+					swap(luma, row * w + col, row * w + w - 1 - col);
+		return picture;
+	}
+
+	private static void fill(Picture picture, int left, int top, int width, int height, int luma) {
+		byte[] plane = picture.getPlaneData(0);
+		int w = picture.getWidth();
+		for (int row = top; row < top + height; row++)
+			Arrays.fill(plane, row * w + left, row * w + left + width, (byte) (luma - 128));
+	}
+
+	private static void swap(byte[] plane, int a, int b) {
+		byte t = plane[a];
+		plane[a] = plane[b];
+		plane[b] = t;
+	}
+}
