@@ -268,6 +268,11 @@ public class StandInDevice {
 		return mode;
 	}
 
+	/** Quality, video mode, environment mode, brightness, contrast, cruise, x, y and robot mode. */
+	public synchronized int[] inspect() {
+		return new int[] { quality, videoMode, envMode, brightness, contrast, cruise, x, y, mode };
+	}
+
 	public long getTalkBytes() {
 		return talkBytes;
 	}
@@ -328,8 +333,8 @@ public class StandInDevice {
 		case 786:
 			c.reply(787, ints(ch, recordMode));
 			break;
-		case 800: // stream quality, 1 low or 4 high
-			boolean qualityOk = d[4] == 1 || d[4] == 4;
+		case 800: // stream quality, 1 low to 4 high
+			boolean qualityOk = d[4] >= 1 && d[4] <= 4;
 			if (qualityOk)
 				quality = d[4];
 			c.reply(801, result(qualityOk ? 0 : -1));
@@ -370,7 +375,9 @@ public class StandInDevice {
 		case 1088: // store the position as preset 1..4
 		case 1090: // go to preset 1..4
 			int preset = intAt(d, 4);
-			boolean presetOk = preset >= 1 && preset <= 4 && (type == 1088 || presets[preset] != null);
+			// a position is stored only while the robot stands still
+			boolean presetOk = preset >= 1 && preset <= 4
+					&& (type == 1088 ? moving == 0 && cruise < 0 : presets[preset] != null);
 			if (presetOk && type == 1088)
 				presets[preset] = new int[] { x, y };
 			else if (presetOk) {
@@ -589,7 +596,7 @@ public class StandInDevice {
 				c.encoder.setKeyInterval(10);
 				c.encodedQuality = q;
 			}
-			Picture picture = draw(q == 4 ? 640 : 320, q == 4 ? 480 : 240);
+			Picture picture = q == 4 ? draw(640, 480) : q == 1 ? draw(320, 240) : draw(480, 352);
 			VideoEncoder.EncodedFrame frame = c.encoder.encodeFrame(picture,
 					ByteBuffer.allocate(c.encoder.estimateBufferSize(picture)));
 			ByteBuffer data = frame.getData();

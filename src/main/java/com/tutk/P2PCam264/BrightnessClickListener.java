@@ -27,7 +27,7 @@ class BrightnessClickListener implements View.OnClickListener {
          this.activity.brightnessLevel = 2;
          // Clearing every dot first leaves only the chosen one large.
          this.activity.clearBrightnessLevels();
-         this.activity.highDot.setImageResource(R.drawable.large_dot);
+         this.activity.brightnessHighButton.setImageResource(R.drawable.large_dot);
          // The command goes out on channel 0, and the target channel travels inside the payload.
          this.activity.mCamera.sendIOCtrl(0, 1540, AVIOCTRLDEFs.SMsgAVIoctrlSetBrightReq.parseContent(this.activity.channelIndex, (byte)this.activity.brightnessLevel));
          this.activity.isBottomBarShown = false;
@@ -41,7 +41,7 @@ class BrightnessClickListener implements View.OnClickListener {
       case R.id.btn_brightness_medium:
          this.activity.brightnessLevel = 3;
          this.activity.clearBrightnessLevels();
-         this.activity.mediumDot.setImageResource(R.drawable.large_dot);
+         this.activity.brightnessMediumButton.setImageResource(R.drawable.large_dot);
          this.activity.mCamera.sendIOCtrl(0, 1540, AVIOCTRLDEFs.SMsgAVIoctrlSetBrightReq.parseContent(this.activity.channelIndex, (byte)this.activity.brightnessLevel));
          this.activity.isBottomBarShown = false;
          this.activity.landscapeToolbar.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.bottombar_slide_show));
@@ -52,7 +52,7 @@ class BrightnessClickListener implements View.OnClickListener {
       case R.id.btn_brightness_low:
          this.activity.brightnessLevel = 4;
          this.activity.clearBrightnessLevels();
-         this.activity.lowDot.setImageResource(R.drawable.large_dot);
+         this.activity.brightnessLowButton.setImageResource(R.drawable.large_dot);
          this.activity.mCamera.sendIOCtrl(0, 1540, AVIOCTRLDEFs.SMsgAVIoctrlSetBrightReq.parseContent(this.activity.channelIndex, (byte)this.activity.brightnessLevel));
          this.activity.isBottomBarShown = false;
          this.activity.landscapeToolbar.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.bottombar_slide_show));
@@ -63,7 +63,7 @@ class BrightnessClickListener implements View.OnClickListener {
       case R.id.btn_brightness_lowest:
          this.activity.brightnessLevel = 5;
          this.activity.clearBrightnessLevels();
-         this.activity.lowestDot.setImageResource(R.drawable.large_dot);
+         this.activity.brightnessLowestButton.setImageResource(R.drawable.large_dot);
          this.activity.mCamera.sendIOCtrl(0, 1540, AVIOCTRLDEFs.SMsgAVIoctrlSetBrightReq.parseContent(this.activity.channelIndex, (byte)this.activity.brightnessLevel));
          this.activity.isBottomBarShown = false;
          this.activity.landscapeToolbar.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.bottombar_slide_show));
@@ -74,7 +74,7 @@ class BrightnessClickListener implements View.OnClickListener {
       case R.id.btn_brightness_highest:
          this.activity.brightnessLevel = 1;
          this.activity.clearBrightnessLevels();
-         this.activity.highestDot.setImageResource(R.drawable.large_dot);
+         this.activity.brightnessHighestButton.setImageResource(R.drawable.large_dot);
          this.activity.mCamera.sendIOCtrl(0, 1540, AVIOCTRLDEFs.SMsgAVIoctrlSetBrightReq.parseContent(this.activity.channelIndex, (byte)this.activity.brightnessLevel));
          this.activity.isBottomBarShown = false;
          this.activity.landscapeToolbar.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.bottombar_slide_show));

@@ -54,7 +54,7 @@ class CameraSettingsDialogListener implements
 			Intent intent = new Intent();
 			intent.putExtras(bundle);
 			intent.setClass(this.activity, EditDeviceActivity.class);
-			this.activity.startActivity(intent);
+			this.activity.startActivityForResult(intent, 2);
 		}
 
 	}

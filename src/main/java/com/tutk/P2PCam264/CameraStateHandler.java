@@ -164,24 +164,24 @@ class CameraStateHandler extends Handler {
          }
 
          if(this.activity.frameRateText != null) {
-            this.activity.frameRateText.setText(String.valueOf(this.activity.frameRate));
+            this.activity.frameRateText.setText(String.valueOf(this.activity.frameWidth));
          }
 
          if(this.activity.bitRateText != null) {
-            this.activity.bitRateText.setText(String.valueOf(this.activity.bitRate) + "Kbps");
+            this.activity.bitRateText.setText(String.valueOf(this.activity.frameTimestamp) + "Kbps");
          }
 
          if(this.activity.onlineNumberText != null) {
             // Keeps only the low 4 bits, e.g. 0x13 shows as 3.
-            this.activity.onlineNumberText.setText(String.valueOf(this.activity.onlineNumber & 15) + " ");
+            this.activity.onlineNumberText.setText(String.valueOf(this.activity.frameTypeValue & 15) + " ");
          }
 
          if(this.activity.frameCountText != null) {
-            this.activity.frameCountText.setText(String.valueOf(this.activity.frameCount));
+            this.activity.frameCountText.setText(String.valueOf(this.activity.frameFlagValue));
          }
 
          if(this.activity.incompleteFrameCountText != null) {
-            this.activity.incompleteFrameCountText.setText(String.valueOf(this.activity.incompleteFrameCount));
+            this.activity.incompleteFrameCountText.setText(String.valueOf(this.activity.frameSizeValue));
          }
 
          if(this.activity.connectionModeText != null) {
@@ -247,58 +247,58 @@ class CameraStateHandler extends Handler {
          // out negative and are rejected, and the panel then stays hidden.
          if(payload[4] > 0 && payload[4] < 6) {
             this.activity.brightnessPanelShown = true;
-            this.activity.brightnessPanel.setVisibility(0);
+            this.activity.brightnessButton.setVisibility(0);
             this.activity.brightnessLevel = payload[4];
             switch(this.activity.brightnessLevel) {
             case 1:
                this.activity.clearBrightnessLevels();
-               this.activity.highestDot.setImageResource(R.drawable.large_dot);
+               this.activity.brightnessHighestButton.setImageResource(R.drawable.large_dot);
                break;
             case 2:
                this.activity.clearBrightnessLevels();
-               this.activity.highDot.setImageResource(R.drawable.large_dot);
+               this.activity.brightnessHighButton.setImageResource(R.drawable.large_dot);
                break;
             case 3:
                this.activity.clearBrightnessLevels();
-               this.activity.mediumDot.setImageResource(R.drawable.large_dot);
+               this.activity.brightnessMediumButton.setImageResource(R.drawable.large_dot);
                break;
             case 4:
                this.activity.clearBrightnessLevels();
-               this.activity.lowDot.setImageResource(R.drawable.large_dot);
+               this.activity.brightnessLowButton.setImageResource(R.drawable.large_dot);
                break;
             case 5:
                this.activity.clearBrightnessLevels();
-               this.activity.lowestDot.setImageResource(R.drawable.large_dot);
+               this.activity.brightnessLowestButton.setImageResource(R.drawable.large_dot);
             default:
             }
          }
          break;
       case 1543:
          this.activity.contrastPanelShown = true;
-         this.activity.contrastPanel.setVisibility(0);
+         this.activity.contrastButton.setVisibility(0);
          // Unlike brightness, there is no range check. An out-of-range level still shows the panel
          // and is stored, but leaves the dots as they were.
          this.activity.contrastLevel = payload[4];
          switch(this.activity.contrastLevel) {
          case 1:
             this.activity.clearContrastLevels();
-            this.activity.contrastHighestDot.setImageResource(R.drawable.large_dot);
+            this.activity.contrastHighestButton.setImageResource(R.drawable.large_dot);
             break;
          case 2:
             this.activity.clearContrastLevels();
-            this.activity.contrastHighDot.setImageResource(R.drawable.large_dot);
+            this.activity.contrastHighButton.setImageResource(R.drawable.large_dot);
             break;
          case 3:
             this.activity.clearContrastLevels();
-            this.activity.contrastMediumDot.setImageResource(R.drawable.large_dot);
+            this.activity.contrastMediumButton.setImageResource(R.drawable.large_dot);
             break;
          case 4:
             this.activity.clearContrastLevels();
-            this.activity.contrastLowDot.setImageResource(R.drawable.large_dot);
+            this.activity.contrastLowButton.setImageResource(R.drawable.large_dot);
             break;
          case 5:
             this.activity.clearContrastLevels();
-            this.activity.contrastLowestDot.setImageResource(R.drawable.large_dot);
+            this.activity.contrastLowestButton.setImageResource(R.drawable.large_dot);
          default:
          }
          break;
@@ -422,8 +422,8 @@ class CameraStateHandler extends Handler {
                   Log.i("LiveViewActivity", "event " + eventType + " utc_Time" + utcTime + " localtime" + timeDay.getLocalTime());
                   (new DatabaseManager(this.activity.appContext)).addEvent(this.activity.deviceUid, utcTime, timeDay.getLocalTime(), eventType);
                   this.activity.mDevice.setHaseEventStatus(true);
-                  if(this.activity.eventIndicator != null) {
-                     this.activity.eventIndicator.setVisibility(0);
+                  if(this.activity.eventInfoButton != null) {
+                     this.activity.eventInfoButton.setVisibility(0);
                   }
                }
             }

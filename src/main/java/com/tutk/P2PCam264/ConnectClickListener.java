@@ -14,6 +14,6 @@ class ConnectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.connectDevice(null, 0, this.activity.mDevice.Online, this.activity.mDevice.getHasEventStatus());
+        this.activity.showSettingsDialog(null, 0, this.activity.mDevice.Online, this.activity.mDevice.getHasEventStatus());
     }
 }

@@ -26,7 +26,7 @@ class ContrastClickListener implements View.OnClickListener {
            activity.contrastLevel = 5;
            // clearContrastLevels runs first; then only the chosen level's dot is set to large_dot.
            activity.clearContrastLevels();
-           activity.contrastLowestDot.setImageResource(R.drawable.large_dot);
+           activity.contrastLowestButton.setImageResource(R.drawable.large_dot);
            activity.mCamera.sendIOCtrl(0, 1544, AVIOCTRLDEFs.SMsgAVIoctrSetContrastReq.parseContent(activity.channelIndex, (byte) activity.contrastLevel));
            activity.contrastBarShown = false;
            activity.landscapeToolbar.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.bottombar_slide_show));
@@ -38,7 +38,7 @@ class ContrastClickListener implements View.OnClickListener {
         case R.id.btn_contrst_low:
            activity.contrastLevel = 4;
            activity.clearContrastLevels();
-           activity.contrastLowDot.setImageResource(R.drawable.large_dot);
+           activity.contrastLowButton.setImageResource(R.drawable.large_dot);
            activity.mCamera.sendIOCtrl(0, 1544, AVIOCTRLDEFs.SMsgAVIoctrSetContrastReq.parseContent(activity.channelIndex, (byte) activity.contrastLevel));
            activity.contrastBarShown = false;
            activity.landscapeToolbar.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.bottombar_slide_show));
@@ -50,7 +50,7 @@ class ContrastClickListener implements View.OnClickListener {
         case R.id.btn_contrst_medium:
            activity.contrastLevel = 3;
            activity.clearContrastLevels();
-           activity.contrastMediumDot.setImageResource(R.drawable.large_dot);
+           activity.contrastMediumButton.setImageResource(R.drawable.large_dot);
            activity.mCamera.sendIOCtrl(0, 1544, AVIOCTRLDEFs.SMsgAVIoctrSetContrastReq.parseContent(activity.channelIndex, (byte) activity.contrastLevel));
            activity.contrastBarShown = false;
            activity.landscapeToolbar.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.bottombar_slide_show));
@@ -62,7 +62,7 @@ class ContrastClickListener implements View.OnClickListener {
         case R.id.btn_contrst_high:
            activity.contrastLevel = 2;
            activity.clearContrastLevels();
-           activity.contrastHighDot.setImageResource(R.drawable.large_dot);
+           activity.contrastHighButton.setImageResource(R.drawable.large_dot);
            activity.mCamera.sendIOCtrl(0, 1544, AVIOCTRLDEFs.SMsgAVIoctrSetContrastReq.parseContent(activity.channelIndex, (byte) activity.contrastLevel));
            activity.contrastBarShown = false;
            activity.landscapeToolbar.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.bottombar_slide_show));
@@ -74,7 +74,7 @@ class ContrastClickListener implements View.OnClickListener {
         case R.id.btn_contrst_highest:
            activity.contrastLevel = 1;
            activity.clearContrastLevels();
-           activity.contrastHighestDot.setImageResource(R.drawable.large_dot);
+           activity.contrastHighestButton.setImageResource(R.drawable.large_dot);
            activity.mCamera.sendIOCtrl(0, 1544, AVIOCTRLDEFs.SMsgAVIoctrSetContrastReq.parseContent(activity.channelIndex, (byte) activity.contrastLevel));
            activity.contrastBarShown = false;
            activity.landscapeToolbar.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.bottombar_slide_show));

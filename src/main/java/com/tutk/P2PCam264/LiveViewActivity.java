@@ -105,7 +105,7 @@ public class LiveViewActivity extends SherlockActivity implements
 	
 	Context appContext;
 
-	RecordingController recordingController;
+	RecordTimerThread recordingController;
 
 	ImageButton speakerButton;
 	ImageButton recordingButton;
@@ -130,10 +130,10 @@ public class LiveViewActivity extends SherlockActivity implements
 	private RelativeLayout titleBarLayout;
 	private LinearLayout cameraInfoLayout;
 	LinearLayout recordingLayout;
-	LinearLayout presetLayout;
-	LinearLayout cruiseLayout;
-	LinearLayout brightnessLayout;
-	LinearLayout contrastLayout;
+	LinearLayout presetBar;
+	LinearLayout cruiseBar;
+	LinearLayout bottomBar;
+	LinearLayout contrastBar;
 	LinearLayout nullLayout;
 	HorizontalScrollView toolbarScrollView;
 
@@ -143,7 +143,7 @@ public class LiveViewActivity extends SherlockActivity implements
 	ImageButton channelButton;
 	ProgressBar progressBar;
 
-	private ImageButton speakButton;
+	ImageButton speakButton;
 
 	private ImageButton presetFirstButton;
 	private ImageButton presetSecondButton;
@@ -218,10 +218,10 @@ public class LiveViewActivity extends SherlockActivity implements
 
 	  private boolean layoutInitialized;
 	  private boolean toolbarLocked = true;
-	  boolean presetLayoutShown;
-	  boolean cruisePanelShown;
-	  boolean contrastLayoutShown;
-	  boolean brightnessLayoutShown;
+	  boolean presetBarShown;
+	  boolean cruiseBarShown;
+	  boolean contrastBarShown;
+	  boolean isBottomBarShown;
 	  boolean contrastPanelShown;
 	  boolean brightnessPanelShown;
 	  private boolean controlsHidden;
@@ -278,19 +278,19 @@ public class LiveViewActivity extends SherlockActivity implements
 	public boolean bIsLeftstatus = false;
 	public boolean bIsRightstatus = false;
 
-	private View.OnClickListener chButtonListener = new ChannelButtonClickListener(this);
-	private View.OnClickListener ptzButtonListener = new PtzButtonClickListener(this);
-	private View.OnClickListener toolbarListener = new ToolbarClickListener(this);
+	private View.OnClickListener chButtonListener = new ChannelPopupClickListener(this);
+	private View.OnClickListener ptzButtonListener = new PtzControlListener(this);
+	private View.OnClickListener toolbarListener = new LiveViewClickListener(this);
 
 	private View.OnLongClickListener presetLongListener = new PresetLongClickListener(this);
 	private View.OnClickListener presetListener = new PresetClickListener(this);
 	private View.OnClickListener cruiseListener = new CruiseClickListener(this);
 	private View.OnClickListener contrastListener = new ContrastClickListener(this);
 	private View.OnClickListener brightnessListener = new BrightnessClickListener(this);
-	private View.OnClickListener magicZoomListener = new MagicZoomClickListener(this);
+	private View.OnClickListener magicZoomListener = new ViewOffsetClickListener(this);
 	private ImageButton magicZoomButton;
 	public byte mBatteryStatus = 0;
-	Handler frameHandler = new LiveViewHandler(this);
+	Handler frameHandler = new CameraStateHandler(this);
 	public View.OnClickListener menuButtonListener = new MenuClickListener(
 			this);
 	public  SharedPreferences settings ;
@@ -450,7 +450,7 @@ public class LiveViewActivity extends SherlockActivity implements
 		
 		 if(this.recordingOn == true){
 			 this.mCamera.stopRecording();
-			this.recordingController.stop();
+			this.recordingController.stopTimer();
 			this.recordingButton.setBackgroundResource(R.drawable.btn_recording_switch_start);	
 			this.recordingLayout.setVisibility(View.GONE);
 			this.recordingOn = false;
@@ -561,43 +561,43 @@ public class LiveViewActivity extends SherlockActivity implements
 		// found, brings the toolbar back, and consumes the key. Only when no panel is open does it
 		// release and exit.
 		case KeyEvent.KEYCODE_BACK:
-			if (this.contrastLayoutShown) {
-				this.contrastLayoutShown = false;
+			if (this.contrastBarShown) {
+				this.contrastBarShown = false;
 				this.landscapeToolbar.startAnimation(AnimationUtils
 						.loadAnimation(this, R.anim.bottombar_slide_show));
 				this.landscapeToolbar.setVisibility(View.VISIBLE);	
 			
 				
-				this.contrastLayout.startAnimation(AnimationUtils
+				this.contrastBar.startAnimation(AnimationUtils
 						.loadAnimation(this, R.anim.bottombar_slide_hide));
-				this.contrastLayout.setVisibility(View.GONE);
+				this.contrastBar.setVisibility(View.GONE);
 				break;
-			} else if (this.brightnessLayoutShown) {
-				this.brightnessLayoutShown = false;
+			} else if (this.isBottomBarShown) {
+				this.isBottomBarShown = false;
 				this.landscapeToolbar.startAnimation(AnimationUtils
 						.loadAnimation(this, R.anim.bottombar_slide_show));
 				this.landscapeToolbar.setVisibility(View.VISIBLE);
-				this.brightnessLayout.startAnimation(AnimationUtils
+				this.bottomBar.startAnimation(AnimationUtils
 						.loadAnimation(this, R.anim.bottombar_slide_hide));
-				this.brightnessLayout.setVisibility(View.GONE);
+				this.bottomBar.setVisibility(View.GONE);
 				break;
-			} else if (this.cruisePanelShown) {
-				this.cruisePanelShown = false;
+			} else if (this.cruiseBarShown) {
+				this.cruiseBarShown = false;
 				this.landscapeToolbar.startAnimation(AnimationUtils
 						.loadAnimation(this, R.anim.bottombar_slide_show));
 				this.landscapeToolbar.setVisibility(View.VISIBLE);
-				this.cruiseLayout.startAnimation(AnimationUtils
+				this.cruiseBar.startAnimation(AnimationUtils
 						.loadAnimation(this, R.anim.bottombar_slide_hide));
-				this.cruiseLayout.setVisibility(View.GONE);
+				this.cruiseBar.setVisibility(View.GONE);
 				break;
-			} else if (this.presetLayoutShown) {
-				this.presetLayoutShown = false;
+			} else if (this.presetBarShown) {
+				this.presetBarShown = false;
 				this.landscapeToolbar.startAnimation(AnimationUtils
 						.loadAnimation(this, R.anim.bottombar_slide_show));
 				this.landscapeToolbar.setVisibility(View.VISIBLE);
-				this.presetLayout.startAnimation(AnimationUtils
+				this.presetBar.startAnimation(AnimationUtils
 						.loadAnimation(this, R.anim.bottombar_slide_hide));
-				this.presetLayout.setVisibility(View.GONE);
+				this.presetBar.setVisibility(View.GONE);
 				break;
 			} else {
 				releaseAndExit();
@@ -615,7 +615,8 @@ public class LiveViewActivity extends SherlockActivity implements
 		// Request 2 returns from a screen that may rename the device, so the title is refreshed.
 		// Result 1 forwards that screen's extras to the caller and closes this one.
 		if (requestCode == 2) {
-			  titleText.setText(this.mDevice.NickName);
+			if (titleText != null)
+				titleText.setText(this.mDevice.NickName);
 			switch (resultCode) {
 			case 1:
 				 Bundle bd = data.getExtras(); 
@@ -630,7 +631,7 @@ public class LiveViewActivity extends SherlockActivity implements
 		}
 	}
 
-	private void setupLandscapeLayout(boolean useSoftwareMode) {
+	void setupLandscapeLayout(boolean useSoftwareMode) {
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// Add titlebar
 		ActionBar bar = this.getActionBar();
@@ -682,13 +683,13 @@ public class LiveViewActivity extends SherlockActivity implements
  
 		this.contrastButton = (ImageButton) findViewById(R.id.button_contrast);
  
-		this.presetLayout = (LinearLayout) findViewById(R.id.layoutPreset);
+		this.presetBar = (LinearLayout) findViewById(R.id.layoutPreset);
  
-		this.cruiseLayout = (LinearLayout) findViewById(R.id.layoutCruise);
+		this.cruiseBar = (LinearLayout) findViewById(R.id.layoutCruise);
  
-		this.brightnessLayout = (LinearLayout) findViewById(R.id.layoutBrightness);
+		this.bottomBar = (LinearLayout) findViewById(R.id.layoutBrightness);
  
-		this.contrastLayout = (LinearLayout) findViewById(R.id.layoutContrast);
+		this.contrastBar = (LinearLayout) findViewById(R.id.layoutContrast);
  
 		this.recordingText = (TextView) findViewById(R.id.tvRecording);
  
@@ -893,7 +894,7 @@ public class LiveViewActivity extends SherlockActivity implements
 		sendKeepAlive();
 	}
 
-	private void setupPortraitLayout(boolean useSoftwareMode) {
+	void setupPortraitLayout(boolean useSoftwareMode) {
 
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -952,13 +953,13 @@ public class LiveViewActivity extends SherlockActivity implements
  
 		this.liveSpeakToggle = (ToggleButton) findViewById(R.id.live_speak);
  
-		this.presetLayout = ((LinearLayout) findViewById(R.id.layoutPreset));
+		this.presetBar = ((LinearLayout) findViewById(R.id.layoutPreset));
  
-		this.cruiseLayout = ((LinearLayout) findViewById(R.id.layoutCruise));
+		this.cruiseBar = ((LinearLayout) findViewById(R.id.layoutCruise));
 
-		this.brightnessLayout = ((LinearLayout) findViewById(R.id.layoutBrightness));
+		this.bottomBar = ((LinearLayout) findViewById(R.id.layoutBrightness));
 
-		this.contrastLayout = ((LinearLayout) findViewById(R.id.layoutContrast));
+		this.contrastBar = ((LinearLayout) findViewById(R.id.layoutContrast));
 
 		this.leftToggle = (ToggleButton) findViewById(R.id.left_toggle);
  
@@ -1187,14 +1188,9 @@ public class LiveViewActivity extends SherlockActivity implements
 		int screenWidth = screenSizePixels.x;
 		final SurfaceView sfv = (SurfaceView) this.softMonitor;
 		sfv.getLayoutParams().width = screenWidth;
-		// The width change is applied through a posted Runnable, so it takes effect after the
-		// current layout pass.
-		this.frameHandler.post(new Runnable() {
-			@Override
-			public void run() {
-				sfv.setLayoutParams(sfv.getLayoutParams());
-			}
-		});
+		// The size is applied once the monitor layout has been measured, which also gives the
+		// surface its largest height.
+		this.frameHandler.post(new SurfaceSizeRunnable(this, sfv));
 
 		sendKeepAlive();
 		// Re-applies the hidden or shown state, since re-inflating the layout resets every view.
@@ -1253,7 +1249,7 @@ public class LiveViewActivity extends SherlockActivity implements
 		Multi_Setting_custom_Dialog settingsDialog = new Multi_Setting_custom_Dialog(
 				this, dialogType, isChecked, isEnabled);
 		settingsDialog
-				.set_button_click_Listener(new SettingsDialogButtonListener(this));
+				.set_button_click_Listener(new CameraSettingsDialogListener(this));
 		Window window = settingsDialog.getWindow();
 		window.setWindowAnimations(R.style.setting_dailog_animstyle);
 		settingsDialog.show();
@@ -1416,7 +1412,7 @@ public class LiveViewActivity extends SherlockActivity implements
 	/**
 	 * Mode 0 is P2P, 1 is relay and 2 is LAN. Any other value, including -1, shows "none".
 	 */
-	private String getConnectModeText(int connectMode) {
+	String getConnectModeText(int connectMode) {
 		if (connectMode == 0) {
 			return getText(R.string.connmode_p2p).toString();
 		} else if (connectMode == 1) {
@@ -1432,7 +1428,7 @@ public class LiveViewActivity extends SherlockActivity implements
 	 * A ratio under 30 percent reads as bad. Everything at 30 or above, including the MAX_VALUE
 	 * case, reads as good.
 	 */
-	private String getPerformanceText(int performance) {
+	String getPerformanceText(int performance) {
 		if (performance < 30) {
 			return getText(R.string.txtBad).toString();
 		}
@@ -1450,6 +1446,8 @@ public class LiveViewActivity extends SherlockActivity implements
 			this.videoWidth = bmp.getWidth();
 			this.videoHeight = bmp.getHeight();
 			adjustSurfaceSize();
+			// The first picture ends the wait.
+			this.frameHandler.post(new HideViewTask(this));
 		}
 	}
 
@@ -1861,7 +1859,7 @@ public class LiveViewActivity extends SherlockActivity implements
 						* this.videoHeight) / this.videoWidth);
 				final int f_TempHeight = screenHeight;
 				final int f_TabletHeight = sfv.getLayoutParams().height;
-				this.frameHandler.post(new HeightOffsetRunnable(this, f_TempHeight, f_TabletHeight));
+				this.frameHandler.post(new StatusBarPaddingRunnable(this, f_TempHeight, f_TabletHeight));
 			} else {
 				sfv.getLayoutParams().width = screenWidth;
 				sfv.getLayoutParams().height = screenHeight;
@@ -1878,7 +1876,7 @@ public class LiveViewActivity extends SherlockActivity implements
 						* this.videoWidth) / this.videoHeight);
                 final int f_TempWidth = screenWidth;
 				final int f_TabletWidth = sfv.getLayoutParams().width;
-				this.frameHandler.post(new WidthOffsetRunnable(this, f_TempWidth, f_TabletWidth));
+				this.frameHandler.post(new LayoutPaddingTask(this, f_TempWidth, f_TabletWidth));
 			} else {
 				sfv.getLayoutParams().width = screenWidth;
 				sfv.getLayoutParams().height = screenHeight;
@@ -1890,7 +1888,7 @@ public class LiveViewActivity extends SherlockActivity implements
 		// the UI thread because this method can be reached from frame callbacks.
 		this.viewHeight = sfv.getLayoutParams().height;
 		this.viewWidth = sfv.getLayoutParams().width;
-		runOnUiThread(new SurfaceLayoutRunnable(this, sfv));
+		runOnUiThread(new SurfaceLayoutSyncTask(this, sfv));
 	}
 
 	@Override
@@ -1925,8 +1923,8 @@ public class LiveViewActivity extends SherlockActivity implements
 
 	/**
 	 * Switching channels stops show, listening and talk on the old channel. It then sleeps 500 ms
-	 * on the calling thread and moves to the new index. The layout is rebuilt 500 ms later, and
-	 * the camera is attached to the new channel at that point.
+	 * on the calling thread and moves to the new index. 500 ms later the show moves to the new
+	 * channel and the layout is rebuilt, which attaches the camera to it.
 	 */
 	public void btn_change_ch(int position) {
 
@@ -1953,21 +1951,14 @@ public class LiveViewActivity extends SherlockActivity implements
 		if (this.speakerOn == true) {
 			this.mCamera.startListening(this.channelIndex, this.speakerOn);
 		}
-		frameHandler.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				int orientation = getResources().getConfiguration().orientation;
-				if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-					setupPortraitLayout(LiveViewActivity.this.useSoftwareMode);
-				} else
-					setupLandscapeLayout(LiveViewActivity.this.useSoftwareMode);
-			}
-		}, 500L);
+		int orientation = getResources().getConfiguration().orientation;
+		frameHandler.postDelayed(orientation == Configuration.ORIENTATION_PORTRAIT ? new ChannelSwitchTask(this)
+				: new ChannelSwitchRetryTask(this), 500L);
 	}
 
 	/**
 	 * The stream-quality request uses mDevice.ChannelIndex, not channelIndex. The show is stopped
-	 * and both monitors detached, then restarted 500 ms later.
+	 * and both monitors detached, then restarted and re-attached 500 ms later.
 	 */
 	public void btn_change_quality(int nQuality) {
 		Log.i(TAG, "btn_change_quality " + nQuality);
@@ -2000,13 +1991,7 @@ public class LiveViewActivity extends SherlockActivity implements
 			this.hardMonitor.deattachCamera();
 		}
 
-		frameHandler.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				LiveViewActivity.this.mCamera.startShow(LiveViewActivity.this.channelIndex,
-						true, LiveViewActivity.this.useSoftwareMode);
-			}
-		}, 500L);
+		frameHandler.postDelayed(new ShowCameraTask(this), 500L);
 	}
 
 	public void btn_change_env(int mode) {
@@ -2085,7 +2070,7 @@ public class LiveViewActivity extends SherlockActivity implements
 		int screenHeight = screenSizePixels.y;
 		final int originalHeight = screenHeight;
 		final int virtualHeight = screenWidth;
-		runOnUiThread(new ZoomSurfaceRunnable(this, originalHeight, virtualHeight));
+		runOnUiThread(new LandscapePaddingTask(this, originalHeight, virtualHeight));
 	}
 
 	/**

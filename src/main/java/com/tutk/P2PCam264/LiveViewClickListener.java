@@ -112,15 +112,15 @@ class LiveViewClickListener implements View.OnClickListener {
                  activity.cruiseButton.setEnabled(false);
                  activity.brightnessButton.setEnabled(false);
                  activity.contrastButton.setEnabled(false);
-                 activity.streamButton.setEnabled(false);
-                 activity.recordingIndicator.setVisibility(View.VISIBLE);
+                 activity.channelButton.setEnabled(false);
+                 activity.recordingLayout.setVisibility(View.VISIBLE);
                  activity.recordingOn = true;
 
                  // Listening follows the current speaker flag, and speaking is stopped, so talk is
                  // off during recording.
                  activity.mCamera.startListening(activity.channelIndex, activity.speakerOn);
                  activity.mCamera.stopSpeaking(activity.channelIndex);
-                 activity.recordButton.setBackgroundResource(R.drawable.btn_tb_stop_h);
+                 activity.recordingButton.setBackgroundResource(R.drawable.btn_tb_stop_h);
                  activity.liveVideoIcon.setBackgroundResource(R.drawable.live_video_h);
 
                  // Recordings use the same folder layout as snapshots, under /Record/ instead of
@@ -174,14 +174,14 @@ class LiveViewClickListener implements View.OnClickListener {
               // The stream button comes back only with a connected session, multi-stream support
               // on channel 0 and more than one stream; otherwise it stays disabled.
               if (activity.mCamera != null && activity.mCamera.isSessionConnected() && activity.mCamera.getMultiStreamSupported(0) && activity.mCamera.getSupportedStream().length > 1) {
-                 activity.streamButton.setEnabled(true);
+                 activity.channelButton.setEnabled(true);
               } else {
-                 activity.streamButton.setEnabled(false);
+                 activity.channelButton.setEnabled(false);
               }
-              activity.recordingIndicator.setVisibility(View.GONE);
+              activity.recordingLayout.setVisibility(View.GONE);
               activity.mCamera.stopListening(activity.channelIndex);
               activity.mCamera.stopSpeaking(activity.channelIndex);
-              activity.recordButton.setBackgroundResource(R.drawable.btn_recording_switch_start);
+              activity.recordingButton.setBackgroundResource(R.drawable.btn_recording_switch_start);
               activity.liveVideoIcon.setBackgroundResource(R.drawable.live_video);
               // The recording is stopped after audio. recordingOn is cleared last, after the timer
               // is told to stop.
@@ -196,7 +196,7 @@ class LiveViewClickListener implements View.OnClickListener {
            // Speaker and recording exclude each other from this side. Turning the speaker on
            // disables the record button; turning it off re-enables it and also clears talkingOn.
            if (activity.speakerOn) {
-              activity.recordButton.setEnabled(true);
+              activity.recordingButton.setEnabled(true);
               activity.speakerButton.setBackgroundResource(R.drawable.btn_speaker_off_switch);
               activity.speakerLayout.setVisibility(View.GONE);
               activity.nullLayout.setVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ class LiveViewClickListener implements View.OnClickListener {
               activity.speakerOn = false;
               activity.talkingOn = false;
            } else {
-              activity.recordButton.setEnabled(false);
+              activity.recordingButton.setEnabled(false);
               activity.stopAudio();
               // speakerOn must be set before startListening, because its value is passed as the
               // flag.
@@ -343,16 +343,16 @@ class LiveViewClickListener implements View.OnClickListener {
 
         case R.id.button_brightness:
            // Same swap as the preset bar, driven by brightnessBarShown.
-           if (activity.brightnessBarShown) {
-              activity.brightnessBarShown = !activity.brightnessBarShown;
+           if (activity.isBottomBarShown) {
+              activity.isBottomBarShown = !activity.isBottomBarShown;
               activity.landscapeToolbar.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.bottombar_slide_show));
               activity.landscapeToolbar.setVisibility(View.VISIBLE);
-              activity.brightnessBar.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.bottombar_slide_hide));
-              activity.brightnessBar.setVisibility(View.GONE);
+              activity.bottomBar.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.bottombar_slide_hide));
+              activity.bottomBar.setVisibility(View.GONE);
            } else {
-              activity.brightnessBarShown = !activity.brightnessBarShown;
-              activity.brightnessBar.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.bottombar_slide_show));
-              activity.brightnessBar.setVisibility(View.VISIBLE);
+              activity.isBottomBarShown = !activity.isBottomBarShown;
+              activity.bottomBar.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.bottombar_slide_show));
+              activity.bottomBar.setVisibility(View.VISIBLE);
               activity.landscapeToolbar.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.bottombar_slide_hide));
               activity.landscapeToolbar.setVisibility(View.INVISIBLE);
            }

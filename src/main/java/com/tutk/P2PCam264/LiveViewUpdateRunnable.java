@@ -10,6 +10,6 @@ class LiveViewUpdateRunnable implements Runnable {
     @Override
     public void run() {
     	// useSoftwareMode is read when this runs, not when the runnable is created.
-    	this.activity.updateSoftMonitorMode(this.activity.useSoftwareMode);
+    	this.activity.setupPortraitLayout(this.activity.useSoftwareMode);
     }
 }

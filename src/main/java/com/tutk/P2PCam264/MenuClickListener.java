@@ -28,7 +28,7 @@ class MenuClickListener implements View.OnClickListener {
         switch (view.getId()) {
             // Same rule as ToggleClickListener: the menu is locked while autoCleanMode is on.
             case R.id.bar_btn:
-                if (!this.activity.autoCleanMode) {
+                if (!this.activity.bIsAutoclean) {
                     this.activity.slidingMenu.toggle();
                     return;
                 }

@@ -50,6 +50,11 @@ class RecordTimerThread extends Thread {
                 // previous tick.
                 this.lastTick = this.now;
             }
+            try {
+                Thread.sleep(100L);
+            } catch (InterruptedException e) {
+                return;
+            }
         }
     }
 }

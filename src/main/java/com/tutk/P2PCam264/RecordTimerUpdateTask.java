@@ -21,11 +21,11 @@ class RecordTimerUpdateTask implements Runnable {
         if (this.timer.elapsed >= 180000 && this.timer.activity.recordingOn) {
             // The controls locked during recording become usable again.
             this.timer.activity.snapshotButton.setEnabled(true);
-            this.timer.activity.listenButton.setEnabled(true);
+            this.timer.activity.speakerButton.setEnabled(true);
             this.timer.activity.speakButton.setEnabled(true);
             this.timer.activity.presetButton.setEnabled(true);
             this.timer.activity.mirrorButton.setEnabled(true);
-            this.timer.activity.flipButton.setEnabled(true);
+            this.timer.activity.mirrorRlButton.setEnabled(true);
 
             // The stream button is enabled only when the session is connected, channel 0 supports
             // multi-stream, and more than one stream is offered.
@@ -33,14 +33,14 @@ class RecordTimerUpdateTask implements Runnable {
                 this.timer.activity.mCamera.isSessionConnected() &&
                 this.timer.activity.mCamera.getMultiStreamSupported(0) &&
                 this.timer.activity.mCamera.getSupportedStream().length > 1) {
-                this.timer.activity.streamButton.setEnabled(true);
+                this.timer.activity.channelButton.setEnabled(true);
             } else {
-                this.timer.activity.streamButton.setEnabled(false);
+                this.timer.activity.channelButton.setEnabled(false);
             }
             this.timer.activity.recordingLayout.setVisibility(View.GONE);
             this.timer.activity.mCamera.stopListening(this.timer.activity.channelIndex);
             this.timer.activity.mCamera.stopSpeaking(this.timer.activity.channelIndex);
-            this.timer.activity.recordButton.setBackgroundResource(R.drawable.btn_recording_switch_start);
+            this.timer.activity.recordingButton.setBackgroundResource(R.drawable.btn_recording_switch_start);
             this.timer.activity.mCamera.stopRecording();
             this.timer.activity.recordingOn = false;
             // Ends the timer loop after the current tick.

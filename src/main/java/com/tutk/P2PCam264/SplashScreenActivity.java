@@ -37,6 +37,7 @@ public class SplashScreenActivity extends SherlockActivity {
 		
 		TextView tvVersion=(TextView)findViewById(R.id.tvVersion);
 		tvVersion.setText(version);
+		((Splash) findViewById(R.id.splash)).setVersion(version);
 
 		// on first launch, kill the process recorded by a previous run and record this one
 		if (firstLaunch) {

@@ -15,7 +15,7 @@ class ToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The menu does not respond while autoCleanMode is on.
-        if (!this.activity.autoCleanMode) {
+        if (!this.activity.bIsAutoclean) {
             this.activity.slidingMenu.toggle();
         }
     }
