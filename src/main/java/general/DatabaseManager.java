@@ -34,6 +34,18 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
+	/** Stores a device that was added; it is shown from channel 0. */
+	public long addDevice(String nickname, String uid, String viewAccount, String viewPassword) {
+		ContentValues values = new ContentValues();
+		values.put("dev_nickname", nickname);
+		values.put("dev_uid", uid);
+		values.put("dev_name", nickname);
+		values.put("dev_pwd", viewPassword);
+		values.put("view_acc", viewAccount);
+		values.put("view_pwd", viewPassword);
+		return insert("device", values);
+	}
+
 	public void updateDeviceChannelByUID(String uid, int channel) {
 		ContentValues values = new ContentValues();
 		values.put("camera_channel", channel);

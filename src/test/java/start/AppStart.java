@@ -19,6 +19,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import com.tutk.IOTC.standin.StandInDevice;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +33,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * The host: starts the app's launcher activity under Robolectric, lets the main looper run, and
  * follows each screen it starts, printing its texts and saving a picture of it under
- * target/screens. With -Dstart.uid=UID it then stores that device, as the user would have added
- * it, and starts the app again. Run: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ * target/screens. With -Dstart.uid=UID it then switches that stand-in robot on, stores it as the
+ * user would have added it, and starts the app again. Run: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +48,8 @@ public class AppStart {
 		launch();
 		String uid = System.getProperty("start.uid");
 		if (uid != null) {
+			// the robot is switched on
+			StandInDevice.get(uid);
 			Application app = RuntimeEnvironment.getApplication();
 			SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("devices.db").getPath(), null, 0);
 			ContentValues row = new ContentValues();

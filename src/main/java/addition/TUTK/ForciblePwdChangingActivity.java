@@ -117,7 +117,7 @@ public class ForciblePwdChangingActivity extends Activity implements IRegisterIO
             custom_dialog.setCanceledOnTouchOutside( false );
             custom_dialog.getWindow().setWindowAnimations( R.style.setting_dailog_animstyle );
             custom_dialog.show();
-            
+            return;
 		}
 
 		int letterCount = 0;

@@ -200,6 +200,8 @@ public class qr_codeActivity extends Activity implements SurfaceHolder.Callback 
         	//自定义弹出窗口      
             Custom_Ok_Dialog custom_dialog = new Custom_Ok_Dialog(this, getText(R.string.tips_add_camera_duplicated).toString(), getText(R.string.ok).toString());   
             custom_dialog.setCanceledOnTouchOutside( false );
+            // scanning goes on once the dialog is closed
+            custom_dialog.setOnDismissListener( dialog -> { if (handler != null) handler.sendEmptyMessage(R.id.restart_preview); } );
             custom_dialog.getWindow().setWindowAnimations( R.style.setting_dailog_animstyle );
             custom_dialog.show();
         }

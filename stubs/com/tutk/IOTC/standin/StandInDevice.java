@@ -25,8 +25,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for the robot camera device and the P2P network between the phone and it; neither can
- * be had here. Devices live in this process, one per well-formed UID (20 of A-Z and 0-9), created
- * on first use with the login admin / 888888. A device answers each IO control the app sends with
+ * be had here. Devices live in this process, one per well-formed UID (20 of A-Z and 0-9), switched
+ * on by get() with the login admin / 888888; other UIDs are unknown to the network. A device answers each IO control the app sends with
  * the reply layout the app parses and keeps what a set request set, moves and sweeps as it is
  * driven, drains and charges its battery, streams H.264 pictures of its state and a PCM tone while
  * the app has them started, and takes the talk audio it is sent.
@@ -57,6 +57,10 @@ public class StandInDevice {
 	byte[] repeat = new byte[7];
 	long timeOffset;
 	final List<int[]> exceptions = new ArrayList<int[]>();
+	// the networks around the device: SSID, signal %, password; it has joined the first
+	final String[][] networks = { { "HomeWiFi", "80", "home1234" }, { "Neighbour", "35", "secret99" }, { "Cafe", "20", "" } };
+	String joined = "HomeWiFi";
+	int sdTotal = 7580, sdFree = 5120;
 	volatile long talkBytes;
 	private Thread ticker;
 	private long lastTick;
@@ -92,7 +96,7 @@ public class StandInDevice {
 
 	// ---- the network, as the native API stand-ins reach it
 
-	/** The device of a well-formed UID, created on first use; null for a malformed one. */
+	/** The device of a well-formed UID, switched on here on first use; null for a malformed one. */
 	public static synchronized StandInDevice get(String uid) {
 		if (uid == null || !uid.matches("[A-Z0-9]{20}"))
 			return null;
@@ -126,8 +130,9 @@ public class StandInDevice {
 		return nextSid++;
 	}
 
+	/** Only devices that were switched on (get) can be reached; any other UID is unknown. */
 	public static synchronized int connect(String uid, int sid) {
-		StandInDevice device = get(uid);
+		StandInDevice device = devices.get(uid);
 		if (device == null)
 			return IOTCAPIs.IOTC_ER_UNKNOWN_DEVICE;
 		if (!device.online)
@@ -264,6 +269,10 @@ public class StandInDevice {
 		battery = percent;
 	}
 
+	public synchronized String getJoinedNetwork() {
+		return joined;
+	}
+
 	public synchronized byte getMode() {
 		return mode;
 	}
@@ -354,12 +363,44 @@ public class StandInDevice {
 		case 810: // talk takes 8 kHz PCM
 			c.reply(811, ints(ch, AVFrame.MEDIA_CODEC_AUDIO_PCM));
 			break;
+		case 816: // model[16], vendor[16], version, channels, SD card total and free MB
+			byte[] info = new byte[56];
+			System.arraycopy("RobotCam".getBytes(), 0, info, 0, 8);
+			System.arraycopy("StandIn".getBytes(), 0, info, 16, 7);
+			System.arraycopy(Packet.intToByteArray_Little(0x01020304), 0, info, 32, 4);
+			System.arraycopy(Packet.intToByteArray_Little(2), 0, info, 36, 4);
+			System.arraycopy(Packet.intToByteArray_Little(sdTotal), 0, info, 40, 4);
+			System.arraycopy(Packet.intToByteArray_Little(sdFree), 0, info, 44, 4);
+			c.reply(817, info);
+			break;
 		case 818: // password: old and new, 32 bytes each
 			String oldPwd = text(d, 0, 32), newPwd = text(d, 32, 32);
 			boolean pwdOk = oldPwd.equals(password) && newPwd.length() > 0;
 			if (pwdOk)
 				password = newPwd;
 			c.reply(819, result(pwdOk ? 0 : -1));
+			break;
+		case 832: // count, then per network: SSID[32], mode, signal, reserved, status (4 joined)
+			byte[] list = new byte[4 + networks.length * 36];
+			System.arraycopy(Packet.intToByteArray_Little(networks.length), 0, list, 0, 4);
+			for (int i = 0; i < networks.length; i++) {
+				byte[] ssid = networks[i][0].getBytes();
+				System.arraycopy(ssid, 0, list, 4 + i * 36, ssid.length);
+				list[4 + i * 36 + 32] = 1;
+				list[4 + i * 36 + 33] = (byte) Integer.parseInt(networks[i][1]);
+				list[4 + i * 36 + 35] = (byte) (networks[i][0].equals(joined) ? 4 : 0);
+			}
+			c.reply(833, list);
+			break;
+		case 834: // join a network it sees, with its password
+			String wantedSsid = text(d, 0, 32), key = text(d, 32, 32);
+			boolean wifiOk = false;
+			for (String[] network : networks)
+				if (network[0].equals(wantedSsid) && network[2].equals(key))
+					wifiOk = true;
+			if (wifiOk)
+				joined = wantedSsid;
+			c.reply(835, result(wifiOk ? 0 : -1));
 			break;
 		case 864:
 			envMode = d[4];

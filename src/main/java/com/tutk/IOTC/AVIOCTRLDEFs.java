@@ -91,6 +91,27 @@ public class AVIOCTRLDEFs {
 		}
 	}
 
+	/** 832: the access points the device sees; the reply 833 lists them. */
+	public static class SMsgAVIoctrlListWifiApReq {
+		public static byte[] parseContent() {
+			return new byte[4];
+		}
+	}
+
+	/** 834: the network to join, 32-byte SSID and password, then mode and encryption. */
+	public static class SMsgAVIoctrlSetWifiReq {
+		public static byte[] parseContent(String ssid, String password, byte mode, byte enctype) {
+			byte[] buf = new byte[68];
+			byte[] name = ssid.getBytes();
+			byte[] key = password.getBytes();
+			System.arraycopy(name, 0, buf, 0, Math.min(name.length, 32));
+			System.arraycopy(key, 0, buf, 32, Math.min(key.length, 32));
+			buf[64] = mode;
+			buf[65] = enctype;
+			return buf;
+		}
+	}
+
 	public static class SMsgAVIoctrlSetEnvironmentReq {
 		public static byte[] parseContent(int channel, byte mode) {
 			return channelByte(channel, mode);

@@ -91,6 +91,7 @@ public class CameraTest {
 	@Before
 	public void setUp() {
 		StandInDevice.reset();
+		StandInDevice.get(UID);
 		MyCamera.init();
 	}
 

@@ -14,9 +14,12 @@ import com.tutk.P2PCam264.DELUX.MultiViewActivity;
 import general.DatabaseManager;
 
 import java.time.Duration;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -25,6 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** Runs the app as the host would: from the splash screen, following the screens it starts. */
 public final class AppRun {
 	public static final String UID = "ABCDEFGHIJKLMNOPQRS1";
+	private static final Map<Activity, ActivityController<?>> screens = new WeakHashMap<Activity, ActivityController<?>>();
 
 	/** The host's media scanner, which reports each scanned file back. */
 	@Implements(MediaScannerConnection.class)
@@ -42,6 +46,7 @@ public final class AppRun {
 		// the host plays the scanner's beep
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
 		StandInDevice.reset();
+		StandInDevice.get(UID);
 		MultiViewActivity.CameraList.clear();
 		MultiViewActivity.DeviceList.clear();
 		MultiViewActivity.nShowMessageCount = 0;
@@ -79,14 +84,26 @@ public final class AppRun {
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T follow(Activity from) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
+		shadowOf(from).getNextStartedActivityForResult();
 		if (intent == null)
 			throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
 		try {
 			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(type, intent).setup().get();
+			ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+			screens.put(screen.get(), screen);
+			return screen.get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The host pauses a screen that another one covers, and resumes it when it shows again. */
+	public static void pause(Activity screen) {
+		screens.get(screen).pause();
+	}
+
+	public static void resume(Activity screen) {
+		screens.get(screen).resume();
 	}
 
 	/** Launches the app and returns the screen the splash hands over to. */
