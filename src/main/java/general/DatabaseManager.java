@@ -46,6 +46,18 @@ public class DatabaseManager extends SQLiteOpenHelper {
 		return insert("device", values);
 	}
 
+	public void updateDeviceNicknameByUID(String uid, String nickname) {
+		ContentValues values = new ContentValues();
+		values.put("dev_nickname", nickname);
+		update("device", values, uid);
+	}
+
+	public void updateDevicePasswordByUID(String uid, String password) {
+		ContentValues values = new ContentValues();
+		values.put("view_pwd", password);
+		update("device", values, uid);
+	}
+
 	public void updateDeviceChannelByUID(String uid, int channel) {
 		ContentValues values = new ContentValues();
 		values.put("camera_channel", channel);

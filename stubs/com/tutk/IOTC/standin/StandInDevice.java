@@ -61,6 +61,12 @@ public class StandInDevice {
 	final String[][] networks = { { "HomeWiFi", "80", "home1234" }, { "Neighbour", "35", "secret99" }, { "Cafe", "20", "" } };
 	String joined = "HomeWiFi";
 	int sdTotal = 7580, sdFree = 5120;
+	int motion = 50, gmtDiff;
+	String zone = "GMT", previousPassword = "";
+	byte[] guard = { 1, 2, 0, 0 };
+	int guardFtp;
+	byte[] ftp = AVIOCTRLDEFs.SMsgAVIoctrlSetFtpReq.parseContent(0, "", 21, "", "", "/", 0);
+	byte[] mail = AVIOCTRLDEFs.SMsgAVIoctrlSetEmailReq.parseContent(0, "", "", "", 25, 0, "", "");
 	volatile long talkBytes;
 	private Thread ticker;
 	private long lastTick;
@@ -282,6 +288,21 @@ public class StandInDevice {
 		return new int[] { quality, videoMode, envMode, brightness, contrast, cruise, x, y, mode };
 	}
 
+	/** Walk speed, attraction and clean intensity. */
+	public synchronized byte[] inspectSpeed() {
+		return new byte[] { walk, attr, clean };
+	}
+
+	/** Hours, minutes and the seven day flags, Monday first. */
+	public synchronized int[] inspectSchedule() {
+		int[] schedule = new int[9];
+		schedule[0] = scheduleHour;
+		schedule[1] = scheduleMinute;
+		for (int i = 0; i < 7; i++)
+			schedule[2 + i] = repeat[i];
+		return schedule;
+	}
+
 	public long getTalkBytes() {
 		return talkBytes;
 	}
@@ -342,6 +363,72 @@ public class StandInDevice {
 		case 786:
 			c.reply(787, ints(ch, recordMode));
 			break;
+		case 804: // motion detection sensitivity 0..100
+			boolean motionOk = intAt(d, 4) >= 0 && intAt(d, 4) <= 100;
+			if (motionOk)
+				motion = intAt(d, 4);
+			c.reply(805, result(motionOk ? 0 : -1));
+			break;
+		case 806:
+			c.reply(807, ints(ch, motion));
+			break;
+		case 896: // formatting empties the card
+			sdFree = sdTotal;
+			c.reply(897, ints(ch, 0));
+			break;
+		case 928:
+			c.reply(929, AVIOCTRLDEFs.SMsgAVIoctrlSetTimeZoneReq.parseContent(gmtDiff, zone));
+			break;
+		case 930: // offsets of -12 to +14 hours
+			boolean zoneOk = intAt(d, 8) >= -720 && intAt(d, 8) <= 840;
+			if (zoneOk) {
+				gmtDiff = intAt(d, 8);
+				zone = AVIOCTRLDEFs.text(d, 12, 256);
+			}
+			c.reply(931, result(zoneOk ? 0 : -1));
+			break;
+		case 1056: // event settings: main, g-sensitivity, preset, mail, FTP
+			byte[] events = ints(ch, 0);
+			System.arraycopy(guard, 0, events, 4, 4);
+			c.reply(1057, concat(events, Packet.intToByteArray_Little(guardFtp)));
+			break;
+		case 1058:
+			guard = Arrays.copyOfRange(d, 4, 8);
+			guardFtp = intAt(d, 8);
+			c.reply(1059, result(0));
+			break;
+		case 1060:
+			c.reply(1061, ftp);
+			break;
+		case 1062:
+			ftp = d;
+			c.reply(1063, result(0));
+			break;
+		case 1064:
+			c.reply(1065, mail);
+			break;
+		case 1066:
+			mail = d;
+			c.reply(1067, result(0));
+			break;
+		case 1372: // serial, alarm, version, hardware version, address and netmask
+			byte[] about = new byte[188];
+			System.arraycopy(uid.getBytes(), 0, about, 4, uid.length());
+			System.arraycopy("1.2.3.4".getBytes(), 0, about, 76, 7);
+			System.arraycopy("RB-1".getBytes(), 0, about, 96, 4);
+			System.arraycopy("127.0.0.1".getBytes(), 0, about, 116, 9);
+			System.arraycopy(Packet.intToByteArray_Little(0xffffff00), 0, about, 184, 4);
+			c.reply(1373, about);
+			break;
+		case 16389: // passwords and alarm contacts: the mail receiver set
+			byte[] contacts = new byte[268];
+			System.arraycopy(password.getBytes(), 0, contacts, 4, password.length());
+			System.arraycopy(previousPassword.getBytes(), 0, contacts, 68, previousPassword.length());
+			String receiver = AVIOCTRLDEFs.text(mail, 68, 64);
+			System.arraycopy(receiver.getBytes(), 0, contacts, 132, receiver.length());
+			contacts[196] = (byte) (receiver.isEmpty() ? 0 : 1);
+			c.reply(16390, contacts);
+			break;
 		case 800: // stream quality, 1 low to 4 high
 			boolean qualityOk = d[4] >= 1 && d[4] <= 4;
 			if (qualityOk)
@@ -376,8 +463,10 @@ public class StandInDevice {
 		case 818: // password: old and new, 32 bytes each
 			String oldPwd = text(d, 0, 32), newPwd = text(d, 32, 32);
 			boolean pwdOk = oldPwd.equals(password) && newPwd.length() > 0;
-			if (pwdOk)
+			if (pwdOk) {
+				previousPassword = password;
 				password = newPwd;
+			}
 			c.reply(819, result(pwdOk ? 0 : -1));
 			break;
 		case 832: // count, then per network: SSID[32], mode, signal, reserved, status (4 joined)
@@ -533,10 +622,13 @@ public class StandInDevice {
 	}
 
 	private static String text(byte[] data, int offset, int max) {
-		int end = offset;
-		while (end < Math.min(data.length, offset + max) && data[end] != 0)
-			end++;
-		return new String(data, offset, end - offset);
+		return AVIOCTRLDEFs.text(data, offset, max);
+	}
+
+	private static byte[] concat(byte[] a, byte[] b) {
+		byte[] all = Arrays.copyOf(a, a.length + b.length);
+		System.arraycopy(b, 0, all, a.length, b.length);
+		return all;
 	}
 
 	/** 127 full, 108/107/106 three to one bars; while charging below full, 1. */

@@ -210,6 +210,13 @@ public class EditDeviceSpeedAndIntensity extends Activity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (camera != null)
+			camera.unregisterIOTCListener(this);
+	}
+
+	@Override
 	public void receiveFrameData(Camera camera, int avChannel, Bitmap bmp) {
 	}
 

@@ -27,6 +27,20 @@ public class AVIOCTRLDEFs {
 		return buf;
 	}
 
+	/** Writes text into buf at offset, at most max bytes, NUL-padded. */
+	static void text(byte[] buf, int offset, int max, String text) {
+		byte[] bytes = text == null ? new byte[0] : text.getBytes();
+		System.arraycopy(bytes, 0, buf, offset, Math.min(bytes.length, max));
+	}
+
+	/** Reads NUL-terminated text of at most max bytes at offset. */
+	public static String text(byte[] buf, int offset, int max) {
+		int end = offset;
+		while (end < Math.min(buf.length, offset + max) && buf[end] != 0)
+			end++;
+		return new String(buf, offset, end - offset);
+	}
+
 	/** Channel int followed by one byte value. */
 	static byte[] channelByte(int channel, byte value) {
 		byte[] buf = ints(8, channel);
@@ -37,6 +51,74 @@ public class AVIOCTRLDEFs {
 	public static class SMsgAVIoctrlAVStream {
 		public static byte[] parseContent(int channel) {
 			return ints(8, channel);
+		}
+	}
+
+	/** Get request that carries only the channel: 786 record mode, 806 motion detection, 896 format
+	 * storage, 1060 FTP, 1064 mail. */
+	public static class SMsgAVIoctrlChannelReq {
+		public static byte[] parseContent(int channel) {
+			return ints(8, channel);
+		}
+	}
+
+	/** 804: motion detection sensitivity, 0 off to 100. */
+	public static class SMsgAVIoctrlSetMotionDetectReq {
+		public static byte[] parseContent(int channel, int sensitivity) {
+			return ints(8, channel, sensitivity);
+		}
+	}
+
+	/** 1058: the event settings, as the 1057 reply holds them. */
+	public static class SMsgAVIoctrlSetGuardReq {
+		public static byte[] parseContent(int channel, byte main, byte gSensitivity, byte preset, byte mail, int ftp) {
+			byte[] buf = ints(12, channel, 0, ftp);
+			buf[4] = main;
+			buf[5] = gSensitivity;
+			buf[6] = preset;
+			buf[7] = mail;
+			return buf;
+		}
+	}
+
+	/** 1062 (and reply 1061): server[64] at 4, port at 68, user[32] at 72, password[32] at 104,
+	 * path[64] at 136, mode at 200. */
+	public static class SMsgAVIoctrlSetFtpReq {
+		public static byte[] parseContent(int channel, String server, int port, String user, String password, String path, int mode) {
+			byte[] buf = ints(204, channel);
+			text(buf, 4, 64, server);
+			System.arraycopy(Packet.intToByteArray_Little(port), 0, buf, 68, 4);
+			text(buf, 72, 32, user);
+			text(buf, 104, 32, password);
+			text(buf, 136, 64, path);
+			System.arraycopy(Packet.intToByteArray_Little(mode), 0, buf, 200, 4);
+			return buf;
+		}
+	}
+
+	/** 1066 (and reply 1065): sender[64] at 4, receiver[64] at 68, server[64] at 132, port at 196,
+	 * protocol at 200, user[32] at 204, password[32] at 236. */
+	public static class SMsgAVIoctrlSetEmailReq {
+		public static byte[] parseContent(int channel, String sender, String receiver, String server, int port, int protocol,
+				String user, String password) {
+			byte[] buf = ints(268, channel);
+			text(buf, 4, 64, sender);
+			text(buf, 68, 64, receiver);
+			text(buf, 132, 64, server);
+			System.arraycopy(Packet.intToByteArray_Little(port), 0, buf, 196, 4);
+			System.arraycopy(Packet.intToByteArray_Little(protocol), 0, buf, 200, 4);
+			text(buf, 204, 32, user);
+			text(buf, 236, 32, password);
+			return buf;
+		}
+	}
+
+	/** 930 (and reply 929): size, supported, offset from GMT in minutes at 8, zone name[256] at 12. */
+	public static class SMsgAVIoctrlSetTimeZoneReq {
+		public static byte[] parseContent(int gmtDiffMinutes, String name) {
+			byte[] buf = ints(268, 268, 1, gmtDiffMinutes);
+			text(buf, 12, 256, name);
+			return buf;
 		}
 	}
 
@@ -122,6 +204,13 @@ public class AVIOCTRLDEFs {
 	public static class SMsgAVIoctrlSetVideoModeReq {
 		public static byte[] parseContent(int channel, byte mode) {
 			return channelByte(channel, mode);
+		}
+	}
+
+	/** 1372: the device's serial, versions and network; 16389: its alarm contacts. */
+	public static class SMsgAVIoctrlDeviceInfo2Req {
+		public static byte[] parseContent() {
+			return new byte[4];
 		}
 	}
 

@@ -155,7 +155,7 @@ class EditDeviceMessageHandler extends Handler {
             }
 
             case 807: {
-                this.activity.motionValue = Packet.byteArrayToInt_Little(data, 4);
+                this.activity.sensitivity = Packet.byteArrayToInt_Little(data, 4);
                 this.activity.alarmItem.setEnabled(true);
                 this.activity.alarmText.setTextColor(-16777216);
                 break;
@@ -166,12 +166,12 @@ class EditDeviceMessageHandler extends Handler {
                 if (data.length >= 12) {
                     byte[] bias = new byte[4];
 
-                    this.activity.guardByte4 = data[4];
-                    this.activity.guardByte5 = data[5];
-                    this.activity.guardByte6 = data[6];
-                    this.activity.guardByte7 = data[7];
+                    this.activity.mainEvent = data[4];
+                    this.activity.gSensitivity = data[5];
+                    this.activity.preset = data[6];
+                    this.activity.mailEvent = data[7];
                     System.arraycopy(data, 8, bias, 0, 4);
-                    this.activity.guardValue = Packet.byteArrayToInt_Little(bias, 0);
+                    this.activity.ftpEvent = Packet.byteArrayToInt_Little(bias, 0);
 
                     // The guard bar is shown and animated only on the first full reply.
                     if(!this.activity.guardShown){
@@ -264,8 +264,8 @@ class EditDeviceMessageHandler extends Handler {
             }
 
             case 2065: {
-                // The schedule layout is hidden on every reply, before the 16-byte length check.
-                this.activity.layoutSchedle.setVisibility(View.GONE);
+                // The device has a schedule to edit, so the schedule entry is shown.
+                this.activity.layoutSchedle.setVisibility(View.VISIBLE);
                 if (data.length >= 4+12) {
                     this.activity.device.mAotoSchedule.parase_atobo_schedule(data);
                 }

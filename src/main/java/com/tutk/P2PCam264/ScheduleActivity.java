@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.tutk.IOTC.Camera;
 import com.tutk.IOTC.IRegisterIOTCListener;
 import com.tutk.P2PCam264.DELUX.Custom_OkCancle_Dialog;
-import com.tutk.P2PCam264.DELUX.Custom_OkCancle_Dialog$OkCancelDialogListener;
 import com.tutk.P2PCam264.DELUX.MultiViewActivity;
 import com.tutk.P2PCamLive.SDG.R;
 import com.tutk.customized.command.CustomCommand;
@@ -30,7 +29,7 @@ import java.util.List;
  * after confirmation, or opens ScheduleSelectTimeActivity to create one. The schedule is sent to
  * the camera when leaving through the back key or the left title button.
  */
-public class ScheduleActivity extends Activity implements View.OnClickListener ,  IRegisterIOTCListener, Custom_OkCancle_Dialog$OkCancelDialogListener{
+public class ScheduleActivity extends Activity implements View.OnClickListener ,  IRegisterIOTCListener, Custom_OkCancle_Dialog.OkCancelDialogListener{
 
 	public static final int SCHEDULE_LIST_MODE_NORMAL = 1;
 	public static final int SCHEDULE_LIST_MODE_EDIT = 2;
@@ -46,10 +45,12 @@ public class ScheduleActivity extends Activity implements View.OnClickListener ,
 	 */
 	public static List mList = new ArrayList();
 	private MyCamera camera;
-	private DeviceInfo deviceInfo;
+	DeviceInfo deviceInfo;
 	String deviceUid;
 	String deviceUuid;
 	private Handler handler = new ScheduleMessageHandler(this);
+	/** Set once the device's schedule was read here, so leaving never writes one unread. */
+	boolean scheduleRead;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -92,6 +93,7 @@ public class ScheduleActivity extends Activity implements View.OnClickListener ,
 				camera = cam;
 				// Only the matching camera gets this listener, and exitScreen removes it again.
 				camera.registerIOTCListener(this);
+				camera.sendIOCtrl(0, 2064, CustomCommand.SMsgAVIoctrlGetScheduleListReq.parseContent());
 				break;
 			}
 		}
@@ -102,7 +104,7 @@ public class ScheduleActivity extends Activity implements View.OnClickListener ,
 	 * show up on return. With a schedule, the add row is hidden and Delete is shown; without one,
 	 * the reverse.
 	 */
-	private void refreshScheduleList() {
+	void refreshScheduleList() {
 		scheduleListView = (ListView) findViewById(R.id.activity_schedule_List);
 
 		add_time_slot = (LinearLayout) findViewById(R.id.add_time_layout);
@@ -195,14 +197,15 @@ public class ScheduleActivity extends Activity implements View.OnClickListener ,
 	}
 
 	/**
-	 * When need_send is true, command 2066 carries the current hour, minute and repeat days before
-	 * the listener is removed.
+	 * When need_send is true and the schedule was read, command 2066 carries the current hour,
+	 * minute and repeat days before the listener is removed.
 	 */
 	private void exitScreen(boolean need_send){
-		if (need_send && camera != null)
+		if (need_send && camera != null && scheduleRead)
 			camera.sendIOCtrl(0, 2066,
 					CustomCommand.SMsgAVIoctrlSetScheduleListReq.parseContent(deviceInfo.mAotoSchedule.nHours, deviceInfo.mAotoSchedule.nMins, deviceInfo.mAotoSchedule.getRepeat()));
-		camera.unregisterIOTCListener(this);
+		if (camera != null)
+			camera.unregisterIOTCListener(this);
 		finish();
 	}
 	@Override

@@ -21,6 +21,12 @@ class ScheduleMessageHandler extends Handler {
 		byte[] buf = bundle.getByteArray("data");
 
 		switch (msg.what) {
+		// The device's schedule: shown, and from now on written back on leaving.
+		case 2065:
+			activity.deviceInfo.mAotoSchedule.parase_atobo_schedule(buf);
+			activity.scheduleRead = true;
+			activity.refreshScheduleList();
+			break;
 		// Only this code is handled. Its little-endian integer result is shown as a toast.
 		case 2067:
 			int result = Packet.byteArrayToInt_Little(buf);

@@ -30,8 +30,8 @@ public class atobo_schedule {
 	{
 		String str1;
 		String str2;
-		// Hours above 12 are shown modulo 12 and tagged PM, while 12 itself stays "12" with AM.
-		// For example, 14:05 gives "2:05PM".
+		// Hours above 12 are shown modulo 12; from 12 on the time is tagged PM. For example, 14:05
+		// gives "2:05PM" and 12:30 gives "12:30PM".
 		if (this.nHours > 12)
 		{
 			str1 = String.format("%d", new Object[]{Integer.valueOf(this.nHours % 12)});	
@@ -49,7 +49,7 @@ public class atobo_schedule {
 		{
 		  str2 = String.format("%d%d", new Object[]{Integer.valueOf(0), Integer.valueOf(this.nMins)});	
 		}
-		return str1 + ":" +str2 + (this.nHours > 12 ? "PM" : "AM"); 
+		return str1 + ":" +str2 + (this.nHours >= 12 ? "PM" : "AM"); 
 	}
 	
 	public String getReapString()
