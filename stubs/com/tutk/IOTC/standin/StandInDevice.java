@@ -34,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 public class StandInDevice {
 	public static final String DEFAULT_PASSWORD = "888888";
 	static final byte STANDBY = (byte) 0xf0, SWEEP = (byte) 0xf1, CHARGE = (byte) 0xf3;
+	static final TimeZone UTC = TimeZone.getTimeZone("UTC");
 	static final int FEATURES = 0x07; // Wi-Fi setting, device info, multi-stream
 
 	private static final Map<String, StandInDevice> devices = new HashMap<String, StandInDevice>();
@@ -57,6 +58,11 @@ public class StandInDevice {
 	byte[] repeat = new byte[7];
 	long timeOffset;
 	final List<int[]> exceptions = new ArrayList<int[]>();
+	// its recorded events: UTC seconds, type, channel; and the records being played back:
+	// playback channel -> event index, frames left, paused, and the channel that asked
+	final List<long[]> events = new ArrayList<long[]>();
+	final Map<Integer, Object[]> playbacks = new HashMap<Integer, Object[]>();
+	static final int EVENT_IO_ALARM = 3;
 	// the networks around the device: SSID, signal %, password; it has joined the first
 	final String[][] networks = { { "HomeWiFi", "80", "home1234" }, { "Neighbour", "35", "secret99" }, { "Cafe", "20", "" } };
 	String joined = "HomeWiFi";
@@ -303,14 +309,28 @@ public class StandInDevice {
 		return schedule;
 	}
 
+	/** -1 while no record plays back, 0 while one plays, 1 while it is paused. */
+	public synchronized int inspectPlayback() {
+		for (Object[] record : playbacks.values())
+			return (Boolean) record[2] ? 1 : 0;
+		return -1;
+	}
+
 	public long getTalkBytes() {
 		return talkBytes;
 	}
 
-	/** A fault of the robot (types 1 to 14), reported by the next 2072 request. */
+	/** A fault of the robot (types 1 to 14), reported by the next 2072 request and recorded as an
+	 * I/O alarm event. */
 	public synchronized void raiseException(int type) {
 		long local = now() + timeOffset;
 		exceptions.add(new int[] { (int) (local / 1000L), (int) (now() / 1000L), type });
+		addEvent(EVENT_IO_ALARM, 0, now());
+	}
+
+	/** An event the device recorded on a channel at a UTC time. */
+	public synchronized void addEvent(int type, int channel, long utcMillis) {
+		events.add(new long[] { utcMillis / 1000L, type, channel });
 	}
 
 	// ---- the device itself
@@ -388,9 +408,9 @@ public class StandInDevice {
 			c.reply(931, result(zoneOk ? 0 : -1));
 			break;
 		case 1056: // event settings: main, g-sensitivity, preset, mail, FTP
-			byte[] events = ints(ch, 0);
-			System.arraycopy(guard, 0, events, 4, 4);
-			c.reply(1057, concat(events, Packet.intToByteArray_Little(guardFtp)));
+			byte[] settings = ints(ch, 0);
+			System.arraycopy(guard, 0, settings, 4, 4);
+			c.reply(1057, concat(settings, Packet.intToByteArray_Little(guardFtp)));
 			break;
 		case 1058:
 			guard = Arrays.copyOfRange(d, 4, 8);
@@ -428,6 +448,52 @@ public class StandInDevice {
 			System.arraycopy(receiver.getBytes(), 0, contacts, 132, receiver.length());
 			contacts[196] = (byte) (receiver.isEmpty() ? 0 : 1);
 			c.reply(16390, contacts);
+			break;
+		case 792: // events of a channel between two UTC times, of a type (0 all)
+			long from = new AVIOCTRLDEFs.STimeDay(Arrays.copyOfRange(d, 4, 12)).getTimeInMillis(UTC) / 1000L;
+			long to = new AVIOCTRLDEFs.STimeDay(Arrays.copyOfRange(d, 12, 20)).getTimeInMillis(UTC) / 1000L;
+			List<long[]> found = new ArrayList<long[]>();
+			for (long[] e : events)
+				if (e[2] == ch && e[0] >= from && e[0] <= to && (d[20] == 0 || e[1] == d[20]))
+					found.add(e);
+			for (int first = 0, index = 0; first == 0 || first < found.size(); first += 20, index++) {
+				int count = Math.min(20, found.size() - first);
+				byte[] list = ints(12 + count * AVIOCTRLDEFs.EVENT_SIZE, ch, found.size());
+				list[8] = (byte) index;
+				list[9] = (byte) (first + count >= found.size() ? 1 : 0);
+				list[10] = (byte) count;
+				for (int i = 0; i < count; i++) {
+					long[] e = found.get(first + i);
+					System.arraycopy(AVIOCTRLDEFs.STimeDay.parseContent(e[0] * 1000L), 0, list, 12 + i * AVIOCTRLDEFs.EVENT_SIZE, 8);
+					list[12 + i * AVIOCTRLDEFs.EVENT_SIZE + 8] = (byte) e[1];
+				}
+				c.reply(793, list);
+				if (found.isEmpty())
+					break;
+			}
+			break;
+		case 794: // play back the record of an event: start, pause (again to go on) or stop
+			int command = intAt(d, 4);
+			long when = new AVIOCTRLDEFs.STimeDay(Arrays.copyOfRange(d, 12, 20)).getTimeInMillis(UTC) / 1000L;
+			int playback = -1;
+			for (Map.Entry<Integer, Object[]> p : playbacks.entrySet())
+				if (p.getValue()[3] == c)
+					playback = p.getKey();
+			if (command == AVIOCTRLDEFs.AVIOCTRL_RECORD_PLAY_START) {
+				playbacks.remove(playback);
+				playback = -1;
+				for (int i = 0; i < events.size(); i++)
+					if (events.get(i)[0] == when && events.get(i)[2] == ch)
+						playbacks.put(playback = 16 + playbacks.size() + i, new Object[] { i, 40, false, c });
+				c.reply(795, ints(12, ch, command, playback));
+			} else if (playback >= 0) {
+				Object[] p = playbacks.get(playback);
+				if (command == AVIOCTRLDEFs.AVIOCTRL_RECORD_PLAY_PAUSE)
+					p[2] = !(Boolean) p[2];
+				else
+					playbacks.remove(playback);
+				c.reply(795, ints(12, ch, command, 0));
+			}
 			break;
 		case 800: // stream quality, 1 low to 4 high
 			boolean qualityOk = d[4] >= 1 && d[4] <= 4;
@@ -593,11 +659,7 @@ public class StandInDevice {
 			byte[] fault = new byte[16];
 			if (!exceptions.isEmpty()) {
 				int[] e = exceptions.get(exceptions.size() - 1);
-				Calendar local = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-				local.setTimeInMillis(e[0] * 1000L);
-				System.arraycopy(AVIOCTRLDEFs.STimeDay.parseContent(local.get(Calendar.YEAR), local.get(Calendar.MONTH) + 1,
-						local.get(Calendar.DAY_OF_MONTH), local.get(Calendar.DAY_OF_WEEK), local.get(Calendar.HOUR_OF_DAY),
-						local.get(Calendar.MINUTE), local.get(Calendar.SECOND)), 0, fault, 0, 8);
+				System.arraycopy(AVIOCTRLDEFs.STimeDay.parseContent(e[0] * 1000L), 0, fault, 0, 8);
 				System.arraycopy(Packet.intToByteArray_Little(e[1]), 0, fault, 8, 4);
 				System.arraycopy(Packet.intToByteArray_Little(e[2]), 0, fault, 12, 4);
 			}
@@ -612,6 +674,13 @@ public class StandInDevice {
 		default:
 			break;
 		}
+	}
+
+	private static byte[] ints(int size, int... values) {
+		byte[] data = new byte[size];
+		for (int i = 0; i < values.length; i++)
+			System.arraycopy(Packet.intToByteArray_Little(values[i]), 0, data, i * 4, 4);
+		return data;
 	}
 
 	private static byte[] ints(int a, int b) {
@@ -718,6 +787,22 @@ public class StandInDevice {
 			}
 			c.audio.add(new Object[] { pcm, AVFrame.createFrameInfo(AVFrame.MEDIA_CODEC_AUDIO_PCM, 2, 1, timestamp), c.frameNo });
 		}
+		Object[] record;
+		synchronized (this) {
+			record = playbacks.get(c.avChannel);
+			if (record != null && c.videoOn && !(Boolean) record[2] && c.ticks % 3 == 0 && (Integer) record[1] == 0) {
+				// the record ended: the channel that asked for it is told
+				playbacks.remove(c.avChannel);
+				((Channel) record[3]).reply(795, ints(12, c.avChannel, AVIOCTRLDEFs.AVIOCTRL_RECORD_PLAY_END, 0));
+				c.videoOn = false;
+			} else if (record != null && c.videoOn && c.ticks % 3 == 0) {
+				record[1] = (Integer) record[1] - ((Boolean) record[2] ? 0 : 1);
+			}
+		}
+		if (record != null && (Boolean) record[2]) {
+			c.ticks++;
+			return;
+		}
 		if (c.videoOn && c.ticks++ % 3 == 0) {
 			int q;
 			synchronized (this) {
@@ -730,6 +815,8 @@ public class StandInDevice {
 				c.encodedQuality = q;
 			}
 			Picture picture = q == 4 ? draw(640, 480) : q == 1 ? draw(320, 240) : draw(480, 352);
+			if (record != null) // a record: its picture in purple
+				Arrays.fill(picture.getPlaneData(2), (byte) (200 - 128));
 			VideoEncoder.EncodedFrame frame = c.encoder.encodeFrame(picture,
 					ByteBuffer.allocate(c.encoder.estimateBufferSize(picture)));
 			ByteBuffer data = frame.getData();

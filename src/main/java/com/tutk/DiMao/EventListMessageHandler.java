@@ -32,8 +32,11 @@ class EventListMessageHandler extends Handler {
             case 5:
             case 6:
             case 8:
-                // Acts only while no footer is attached, so repeated messages do not stack
-                // disconnected footers. Events are cleared and both buttons disabled.
+                // A search's footer gives way; then it acts only while no footer is attached, so
+                // repeated messages do not stack disconnected footers. Events are cleared and both
+                // buttons disabled.
+                activity.eventListView.removeFooterView(activity.loadingFooter);
+                activity.eventListView.removeFooterView(activity.noResultFooter);
                 if (activity.eventListView.getFooterViewsCount() == 0) {
                     activity.eventList.clear();
                     activity.eventListView.addFooterView(activity.disconnectedFooter);

@@ -3,7 +3,7 @@ package com.tutk.DiMao;
 /**
  * Which bottom bar is open, so hiding animates the right bar.
  */
-enum EventListMode {
+public enum EventListMode {
     SEARCH,
     CHANNEL
 }

@@ -1,6 +1,7 @@
 package com.tutk.IOTC;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * IO control types and payload layouts shared by the app and the device. All integers are
@@ -17,6 +18,16 @@ public class AVIOCTRLDEFs {
 	public static final int IOTYPE_USER_IPCAM_SPEAKERSTOP = 0x0205;
 
 	public static final int IOTYPE_USER_IPCAM_GETSUPPORTSTREAM_RESP = 809;
+	public static final int IOTYPE_USER_IPCAM_LISTEVENT_RESP = 793;
+	public static final int IOTYPE_USER_IPCAM_RECORD_PLAYCONTROL_RESP = 795;
+
+	// commands of 794; the 795 reply carries the command, and END tells that a record ended
+	public static final int AVIOCTRL_RECORD_PLAY_PAUSE = 0;
+	public static final int AVIOCTRL_RECORD_PLAY_STOP = 1;
+	public static final int AVIOCTRL_RECORD_PLAY_END = 2;
+	public static final int AVIOCTRL_RECORD_PLAY_START = 16;
+	/** Bytes of one event in the 793 reply: STimeDay (UTC), type, status and 2 reserved. */
+	public static final int EVENT_SIZE = 12;
 	public static final int IOTYPE_USER_IPCAM_PTZ_COMMAND = 4097;
 
 	/** Builds an int-aligned payload of the given size from leading int values. */
@@ -128,7 +139,24 @@ public class AVIOCTRLDEFs {
 		}
 	}
 
-	/** 794: channel, command (16 start, 0 pause), parameter and the event's STimeDay. */
+	/**
+	 * 792: the events of a channel between two UTC times, of one type (0 all). The 793 reply:
+	 * channel, total, packet index (byte 8), last-packet flag (9), count (10), then count events
+	 * of EVENT_SIZE from byte 12.
+	 */
+	public static class SMsgAVIoctrlListEventReq {
+		public static byte[] parseContent(int channel, long startUtcMillis, long endUtcMillis, byte event, byte status) {
+			byte[] buf = ints(24, channel);
+			System.arraycopy(STimeDay.parseContent(startUtcMillis), 0, buf, 4, 8);
+			System.arraycopy(STimeDay.parseContent(endUtcMillis), 0, buf, 12, 8);
+			buf[20] = event;
+			buf[21] = status;
+			return buf;
+		}
+	}
+
+	/** 794: channel, command (16 start, 0 pause), parameter and the event's STimeDay. The 795
+	 * reply: channel, command, result (for a start the playback AV channel, or negative). */
 	public static class SMsgAVIoctrlPlayRecord {
 		public static byte[] parseContent(int channel, int command, int param, byte[] time) {
 			byte[] buf = ints(24, channel, command, param);
@@ -326,10 +354,22 @@ public class AVIOCTRLDEFs {
 
 		/** The fields read as a time in this phone's zone, in ms. */
 		public long getLocalTime() {
-			Calendar c = Calendar.getInstance();
+			return getTimeInMillis(TimeZone.getDefault());
+		}
+
+		public long getTimeInMillis(TimeZone zone) {
+			Calendar c = Calendar.getInstance(zone);
 			c.clear();
 			c.set(year, month - 1, day, hour, minute, second);
 			return c.getTimeInMillis();
+		}
+
+		/** The fields of a UTC time. */
+		public static byte[] parseContent(long utcMillis) {
+			Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+			c.setTimeInMillis(utcMillis);
+			return parseContent(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
+					c.get(Calendar.DAY_OF_WEEK), c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND));
 		}
 
 		public byte[] toByteArray() {

@@ -25,7 +25,7 @@ class CenterVideoLayoutTask implements Runnable {
 		int topPadding = 0;
 		int leftPadding = 0;
 
-		if (activity.displayMode == DisplayMode.LANDSCAPE_COL_MAJOR) {
+		if (activity.displayMode == ScreenLayoutMode.LANDSCAPE_COL_MAJOR) {
 			int statusBarHeight = 0;
 			// Stays 0 when the platform has no status_bar_height resource.
 			int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -33,7 +33,7 @@ class CenterVideoLayoutTask implements Runnable {
 				statusBarHeight = activity.getResources().getDimensionPixelSize(resourceId);
 			// The status bar is subtracted, e.g. (1080 - 63 - 900) / 2 = 58 px.
 			topPadding = (parentHeight - statusBarHeight - params.height) / 2;
-		} else if (activity.displayMode == DisplayMode.LANDSCAPE_ROW_MAJOR) {
+		} else if (activity.displayMode == ScreenLayoutMode.LANDSCAPE_ROW_MAJOR) {
 			leftPadding = (parentWidth - params.width) / 2;
 		} else {
 			// Other modes centre against the stored containerHeight, not parentHeight.

@@ -1,10 +1,12 @@
 package com.tutk.P2PCam264;
 
+import com.tutk.DiMao.NewEventListActivity;
+
 class EventListRefreshListener implements RefreshableView.PullToRefreshListener {
 
-    private final EventListActivity activity;
+    private final NewEventListActivity activity;
 
-    EventListRefreshListener(EventListActivity activity) {
+    EventListRefreshListener(NewEventListActivity activity) {
         this.activity = activity;
     }
 
@@ -12,18 +14,18 @@ class EventListRefreshListener implements RefreshableView.PullToRefreshListener 
     public void onRefresh() {
         // Called first, so the pull indicator closes even while a load runs and nothing else
         // happens.
-        this.activity.refreshView.finishRefreshing();
+        this.activity.refreshableView.finishRefreshing();
         if (!this.activity.loading) {
             // Both footers are removed before one is chosen, so repeated pulls do not add extra
             // footers.
-            this.activity.listView.removeFooterView(this.activity.loadMoreFooter);
-            this.activity.listView.removeFooterView(this.activity.noEventsFooter);
+            this.activity.eventListView.removeFooterView(this.activity.loadingFooter);
+            this.activity.eventListView.removeFooterView(this.activity.noResultFooter);
             if (this.activity.camera != null && this.activity.camera.isChannelConnected(0)) {
                 this.activity.refreshEventList();
             } else {
-                this.activity.listView.addFooterView(this.activity.loadingFooter);
+                this.activity.eventListView.addFooterView(this.activity.disconnectedFooter);
                 // The adapter is set again after the loading footer is added.
-                this.activity.listView.setAdapter(this.activity.adapter);
+                this.activity.eventListView.setAdapter(this.activity.eventListAdapter);
             }
         }
     }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.tutk.DiMao.NewEventListActivity;
 import com.tutk.P2PCamLive.SDG.R;
 
 import java.util.Calendar;
@@ -15,9 +16,9 @@ import java.util.TimeZone;
  *
  */
 class EventListTimeFilterListener implements View.OnClickListener {
-	final EventListActivity activity;
+	final NewEventListActivity activity;
 
-	EventListTimeFilterListener(EventListActivity paramEventListActivity) {
+	EventListTimeFilterListener(NewEventListActivity paramEventListActivity) {
 		this.activity = paramEventListActivity;
 	}
 
@@ -29,51 +30,51 @@ class EventListTimeFilterListener implements View.OnClickListener {
 		// on the GMT zone.
 		Calendar startTime = Calendar.getInstance(TimeZone.getTimeZone("gmt"));
 		Calendar endTime = Calendar.getInstance(TimeZone.getTimeZone("gmt"));
-		switch (this.activity.timeWheel.getCurrentItem()) {
+		switch (this.activity.searchRangeWheel.getCurrentItem()) {
 		case 0:
 			startTime.add(10, -1);
-			activity.selectedTimeRange = 0;
+			activity.searchRangeIndex = 0;
 			break;
 
 		case 1:
 			startTime.add(11, -12);
-			activity.selectedTimeRange = 1;
+			activity.searchRangeIndex = 1;
 			break;
 
 		case 2:
 			startTime.add(6, -1);
-			activity.selectedTimeRange = 2;
+			activity.searchRangeIndex = 2;
 			break;
 
 		case 3:
 			startTime.add(6, -7);
-			activity.selectedTimeRange = 3;
+			activity.searchRangeIndex = 3;
 			break;
 
 		// The custom range returns before any search starts.
 		case 4:
-			activity.selectedTimeRange = 4;
-			activity.showCustomTimeSelector();
+			activity.searchRangeIndex = 4;
+			activity.showCustomSearchDialog();
 			return;
 		}
 
 		activity.searchStartTime = startTime.getTimeInMillis();
 		activity.searchEndTime = endTime.getTimeInMillis();
-		// The last filter entry goes through searchAllEvents. Any other entry searches by its
+		// The last channel entry goes through searchAllChannels. Any other entry searches by its
 		// index.
-		if (activity.selectedFilterIndex + 1 == activity.filterItems.size())
-			activity.searchAllEvents(activity.searchStartTime, activity.searchEndTime, activity.searchFilter);
+		if (activity.channelIndex + 1 == activity.channelNames.size())
+			activity.searchAllChannels(activity.searchStartTime, activity.searchEndTime, activity.eventType);
 		else {
-			activity.searchEvents(activity.searchStartTime, activity.searchEndTime, activity.searchFilter, activity.selectedFilterIndex);
+			activity.searchChannel(activity.searchStartTime, activity.searchEndTime, activity.eventType, activity.channelIndex);
 		}
 
-		activity.searchButton.setEnabled(false);
-		activity.isBottomBarVisible = false;
+		activity.bottomBarOverlay.setEnabled(false);
+		activity.bottomBarShown = false;
 		Animation slideBottom = AnimationUtils.loadAnimation(activity,
 				R.anim.bottombar_slide_hide);
 		slideBottom.setAnimationListener(new HideAnimationListener(this));
-		activity.bottomBar.startAnimation(slideBottom);
+		activity.searchBar.startAnimation(slideBottom);
 		// The bar is set GONE at once while its hide animation plays.
-		activity.bottomBar.setVisibility(View.GONE);
+		activity.searchBar.setVisibility(View.GONE);
 	}
 }

@@ -11,6 +11,6 @@ class PlaybackResumeStreamTask implements Runnable {
 	public void run() {
 		// The position is read again at resume time, so a change made during the pause is used.
 		parentTask.activity.player.startShow(parentTask.activity.playbackPosition, true, true);
-		parentTask.activity.showPlaybackUi(true);
+		parentTask.activity.showControls(true);
 	}
 }

@@ -106,6 +106,10 @@ public final class AppRun {
 		screens.get(screen).resume();
 	}
 
+	public static void destroy(Activity screen) {
+		screens.get(screen).pause().stop().destroy();
+	}
+
 	/** Launches the app and returns the screen the splash hands over to. */
 	public static <T extends Activity> T start() {
 		Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();

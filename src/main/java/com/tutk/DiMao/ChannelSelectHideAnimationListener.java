@@ -1,0 +1,11 @@
+package com.tutk.DiMao;
+
+/**
+ * The hide animation of the bar that ChannelSelectConfirmListener closes.
+ */
+class ChannelSelectHideAnimationListener extends BarHideAnimationListener {
+
+	ChannelSelectHideAnimationListener(ChannelSelectConfirmListener parent) {
+		super(parent.activity);
+	}
+}
