@@ -29,13 +29,15 @@ import java.util.concurrent.TimeUnit;
  * on by get() with the login admin / 888888; other UIDs are unknown to the network. A device answers each IO control the app sends with
  * the reply layout the app parses and keeps what a set request set, moves and sweeps as it is
  * driven, drains and charges its battery, streams H.264 pictures of its state and a PCM tone while
- * the app has them started, and takes the talk audio it is sent.
+ * the app has them started, takes the talk audio it is sent, and sends the files it holds on the
+ * download channels it opens for them.
  */
 public class StandInDevice {
 	public static final String DEFAULT_PASSWORD = "888888";
 	static final byte STANDBY = (byte) 0xf0, SWEEP = (byte) 0xf1, CHARGE = (byte) 0xf3;
 	static final TimeZone UTC = TimeZone.getTimeZone("UTC");
 	static final int FEATURES = 0x07; // Wi-Fi setting, device info, multi-stream
+	static final int SINGLE_DOWNLOAD = 32, CHUNK = 64 * 1024;
 
 	private static final Map<String, StandInDevice> devices = new HashMap<String, StandInDevice>();
 	private static final Map<Integer, StandInDevice> sessions = new HashMap<Integer, StandInDevice>();
@@ -74,6 +76,10 @@ public class StandInDevice {
 	byte[] ftp = AVIOCTRLDEFs.SMsgAVIoctrlSetFtpReq.parseContent(0, "", 21, "", "", "/", 0);
 	byte[] mail = AVIOCTRLDEFs.SMsgAVIoctrlSetEmailReq.parseContent(0, "", "", "", 25, 0, "", "");
 	volatile long talkBytes;
+	// files by name, and per download channel the files asked for on it and not yet sent
+	final Map<String, byte[]> files = new HashMap<String, byte[]>();
+	final Map<Integer, List<String>> downloads = new HashMap<Integer, List<String>>();
+	int nextDownloadChannel = SINGLE_DOWNLOAD + 1;
 	private Thread ticker;
 	private long lastTick;
 
@@ -176,17 +182,21 @@ public class StandInDevice {
 		if (!device.online)
 			return AVAPIs.AV_ER_TIMEOUT;
 		synchronized (device) {
-			if (!device.account.equals(account) || !device.password.equals(password))
+			// a download channel takes the fixed download login
+			boolean download = device.downloads.containsKey(avChannel) && account.equals("admin") && password.equals(DEFAULT_PASSWORD);
+			if (!download && (!device.account.equals(account) || !device.password.equals(password)))
 				return AVAPIs.AV_ER_WRONG_VIEWACCorPWD;
 		}
 		servType[0] = FEATURES;
 		resend[0] = 1;
+		int avIndex;
 		synchronized (StandInDevice.class) {
-			int avIndex = nextAvIndex++;
+			avIndex = nextAvIndex++;
 			channels.put(avIndex, new Channel(device, sid, avChannel));
 			device.startTicker();
-			return avIndex;
 		}
+		device.deliver(avChannel);
+		return avIndex;
 	}
 
 	public static synchronized void clientStop(int avIndex) {
@@ -318,6 +328,11 @@ public class StandInDevice {
 
 	public long getTalkBytes() {
 		return talkBytes;
+	}
+
+	/** A file the device holds for download. */
+	public synchronized void addFile(String name, byte[] content) {
+		files.put(name, content);
 	}
 
 	/** A fault of the robot (types 1 to 14), reported by the next 2072 request and recorded as an
@@ -665,6 +680,19 @@ public class StandInDevice {
 			}
 			c.reply(2073, fault);
 			break;
+		case 0x7F000000: // Wi-Fi command 4001 "...&str=<name>": a file, sent on the single download channel
+			String wifiCommand = text(d, 28, d.length - 28);
+			request(SINGLE_DOWNLOAD, wifiCommand.substring(wifiCommand.indexOf("str=") + 4));
+			c.reply(0x7F000001, ints(16, ch, 0, SINGLE_DOWNLOAD, 4001));
+			break;
+		case 0x7F000002: // the phone is ready to receive on the download channel
+			deliver(ch);
+			break;
+		case 0x7F000004: // a file on an AV channel, or on one the device picks (-1)
+			int fileChannel = intAt(d, 4) < 0 ? nextDownloadChannel++ : intAt(d, 4);
+			request(fileChannel, text(d, 8, d.length - 8));
+			c.reply(0x7F000005, ints(12, ch, fileChannel)); // byte 8: 0, ready
+			break;
 		case 2076: // back to the base: charging after 10 s
 			if (mode != CHARGE)
 				returnAt = now() + 10000L;
@@ -674,6 +702,31 @@ public class StandInDevice {
 		default:
 			break;
 		}
+	}
+
+	private void request(int avChannel, String name) {
+		if (!downloads.containsKey(avChannel))
+			downloads.put(avChannel, new ArrayList<String>());
+		downloads.get(avChannel).add(name);
+		deliver(avChannel);
+	}
+
+	/**
+	 * Once the phone has the download channel open, sends each file asked for on it in 64 KB frames,
+	 * then an empty frame that ends the file; a name it does not hold gets the empty frame alone.
+	 */
+	synchronized void deliver(int avChannel) {
+		List<String> names = downloads.get(avChannel);
+		for (Channel c : channelsOf(this))
+			if (names != null && c.avChannel == avChannel) {
+				for (String name : names) {
+					byte[] file = files.containsKey(name) ? files.get(name) : new byte[0];
+					for (int at = 0; at < file.length; at += CHUNK)
+						c.video.add(new Object[] { Arrays.copyOfRange(file, at, Math.min(file.length, at + CHUNK)), new byte[16], c.frameNo++ });
+					c.video.add(new Object[] { new byte[0], new byte[16], c.frameNo++ });
+				}
+				names.clear();
+			}
 	}
 
 	private static byte[] ints(int size, int... values) {

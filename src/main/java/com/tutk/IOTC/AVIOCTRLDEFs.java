@@ -327,6 +327,16 @@ public class AVIOCTRLDEFs {
 		}
 	}
 
+	/** 0x7F000004: channel, the AV channel to send the file on (-1: the device picks), file name. */
+	public static class SMsgAVIoctrlDownloadFileReq {
+		public static byte[] parseContent(int channel, int avChannel, String fileName) {
+			byte[] name = fileName.getBytes();
+			byte[] buf = ints(8 + name.length, channel, avChannel);
+			System.arraycopy(name, 0, buf, 8, name.length);
+			return buf;
+		}
+	}
+
 	/** One entry of the 809 reply: stream index and channel. */
 	public static class SStreamDef {
 		public int index;

@@ -13,14 +13,14 @@ public class LargeDownloadManager implements IRegisterIOTCListener
 {
 	static String logTag = "LargeDownloadManager";
 	ArrayList listeners= new ArrayList();
-	public LargeDownloadManager$RequestQuene mRequestQuene = new LargeDownloadManager$RequestQuene(this);
+	public RequestQuene mRequestQuene = new RequestQuene(this);
 	private DownloadThread downloadThread;
 	private MultiDownloadThread multiDownloadThread;
 	Object downloadLock = new Object();
 	Object downloadResponseLock = new Object();
 	Object multiDownloadLock = new Object();
 	boolean downloadAborted = false;
-	private ArrayList items = new ArrayList();
+	ArrayList items = new ArrayList();
 	Camera camera;
 	int channelIndex = -1;
 
@@ -138,5 +138,20 @@ public class LargeDownloadManager implements IRegisterIOTCListener
 	public void unregisterLargeDownload(LargeDownloadListener listener){
 		if(listeners.contains(listener))
 			listeners.remove(listener);
+	}
+
+	/** The items still to download, taken in the order they were added. */
+	public static class RequestQuene {
+		final LargeDownloadManager manager;
+
+		RequestQuene(LargeDownloadManager manager) {
+			this.manager = manager;
+		}
+
+		String Dequeue() {
+			synchronized (manager.items) {
+				return manager.items.isEmpty() ? null : (String) manager.items.remove(0);
+			}
+		}
 	}
 }

@@ -51,7 +51,7 @@ final class ReceiveThread extends Thread {
 					int nReadSize = -1;
 
 					// A read is retried every 200 ms while it returns a negative value. A return
-					// of zero ends the retry without delivering anything.
+					// of zero, the empty frame that ends a file, takes the file off download_list.
 					while (nReadSize < 0 && running) {
 						nReadSize = AVAPIs.avRecvFrameData2(avIndex, frame, frame.length, outBufSize, outFrmSize, frameInfo, frameInfo.length, outFrmInfoBufSize,
 								frameSize);
@@ -59,6 +59,10 @@ final class ReceiveThread extends Thread {
 						if (nReadSize > 0) {
 							if (manager.downloadListener != null)
 								manager.downloadListener.getDownload(frame, nReadSize);
+						} else if (nReadSize == 0) {
+							synchronized (manager.download_list) {
+								manager.download_list.remove(0);
+							}
 						}
 						try {
 							sleep(200);

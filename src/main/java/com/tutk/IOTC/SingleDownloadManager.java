@@ -60,7 +60,7 @@ public class SingleDownloadManager implements IRegisterIOTCListener {
 	public void stopDownload() {
 
 		if (requestThread != null) {
-			requestThread.stopSending();
+			requestThread.stopThread();
 			requestThread.interrupt();
 			requestThread = null;
 		}
