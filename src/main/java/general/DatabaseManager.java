@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.tutk.IOTC.Packet;
+
 import java.io.ByteArrayOutputStream;
 
 /**
@@ -104,7 +106,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 		values.put("dev_uid", uid);
 		values.put("event_type", eventType);
 		values.put("event_time", localTime);
-		values.put("utc_time", (utcTime[0] & 0xff) | (utcTime[1] & 0xff) << 8 | (utcTime[2] & 0xff) << 16 | (utcTime[3] & 0xff) << 24);
+		values.put("utc_time", Packet.byteArrayToInt_Little(utcTime, 0));
 		insert("event", values);
 	}
 

@@ -396,7 +396,7 @@ public class StandInDevice {
 			c.reply(785, result(recordOk ? 0 : -1));
 			break;
 		case 786:
-			c.reply(787, ints(ch, recordMode));
+			c.reply(787, ints(8, ch, recordMode));
 			break;
 		case 804: // motion detection sensitivity 0..100
 			boolean motionOk = intAt(d, 4) >= 0 && intAt(d, 4) <= 100;
@@ -405,11 +405,11 @@ public class StandInDevice {
 			c.reply(805, result(motionOk ? 0 : -1));
 			break;
 		case 806:
-			c.reply(807, ints(ch, motion));
+			c.reply(807, ints(8, ch, motion));
 			break;
 		case 896: // formatting empties the card
 			sdFree = sdTotal;
-			c.reply(897, ints(ch, 0));
+			c.reply(897, ints(8, ch, 0));
 			break;
 		case 928:
 			c.reply(929, AVIOCTRLDEFs.SMsgAVIoctrlSetTimeZoneReq.parseContent(gmtDiff, zone));
@@ -423,7 +423,7 @@ public class StandInDevice {
 			c.reply(931, result(zoneOk ? 0 : -1));
 			break;
 		case 1056: // event settings: main, g-sensitivity, preset, mail, FTP
-			byte[] settings = ints(ch, 0);
+			byte[] settings = ints(8, ch, 0);
 			System.arraycopy(guard, 0, settings, 4, 4);
 			c.reply(1057, concat(settings, Packet.intToByteArray_Little(guardFtp)));
 			break;
@@ -529,7 +529,7 @@ public class StandInDevice {
 			c.reply(809, streams);
 			break;
 		case 810: // talk takes 8 kHz PCM
-			c.reply(811, ints(ch, AVFrame.MEDIA_CODEC_AUDIO_PCM));
+			c.reply(811, ints(8, ch, AVFrame.MEDIA_CODEC_AUDIO_PCM));
 			break;
 		case 816: // model[16], vendor[16], version, channels, SD card total and free MB
 			byte[] info = new byte[56];
@@ -597,7 +597,7 @@ public class StandInDevice {
 				moving = 0;
 				cruise = -1;
 			}
-			c.reply(type + 1, type == 1088 ? result(presetOk ? 0 : -1) : ints(presetOk ? 0 : -1, preset));
+			c.reply(type + 1, type == 1088 ? result(presetOk ? 0 : -1) : ints(8, presetOk ? 0 : -1, preset));
 			break;
 		case 1536: // cruise: 1 pans, 0 tilts
 			cruise = d[4];
@@ -733,13 +733,6 @@ public class StandInDevice {
 		byte[] data = new byte[size];
 		for (int i = 0; i < values.length; i++)
 			System.arraycopy(Packet.intToByteArray_Little(values[i]), 0, data, i * 4, 4);
-		return data;
-	}
-
-	private static byte[] ints(int a, int b) {
-		byte[] data = new byte[8];
-		System.arraycopy(Packet.intToByteArray_Little(a), 0, data, 0, 4);
-		System.arraycopy(Packet.intToByteArray_Little(b), 0, data, 4, 4);
 		return data;
 	}
 

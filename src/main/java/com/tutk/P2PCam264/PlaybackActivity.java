@@ -112,6 +112,11 @@ public class PlaybackActivity extends Activity implements IRegisterIOTCListener 
 			return;
 		player.sendIOCtrl(0, 794, AVIOCTRLDEFs.SMsgAVIoctrlPlayRecord.parseContent(recordChannel,
 				AVIOCTRLDEFs.AVIOCTRL_RECORD_PLAY_STOP, 0, recordData.toByteArray()));
+		closeStream();
+	}
+
+	/** Leaves the record's channel. */
+	private void closeStream() {
 		player.stopShow(playbackPosition);
 		surfaceView.deattachCamera();
 		player.stop(playbackPosition);
@@ -168,10 +173,7 @@ public class PlaybackActivity extends Activity implements IRegisterIOTCListener 
 			playButton.setBackgroundResource(paused ? R.drawable.btn_play : R.drawable.btn_pause);
 		} else if (command == AVIOCTRLDEFs.AVIOCTRL_RECORD_PLAY_END && channel == playbackPosition) {
 			Toast.makeText(this, R.string.tips_play_record_end, Toast.LENGTH_SHORT).show();
-			player.stopShow(playbackPosition);
-			surfaceView.deattachCamera();
-			player.stop(playbackPosition);
-			playbackPosition = -1;
+			closeStream();
 			playState = 0;
 			playButton.setBackgroundResource(R.drawable.btn_play);
 		}

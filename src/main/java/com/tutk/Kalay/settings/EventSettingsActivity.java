@@ -2,7 +2,6 @@ package com.tutk.Kalay.settings;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
 import android.widget.Spinner;
 
@@ -50,14 +49,6 @@ public class EventSettingsActivity extends SettingsActivity {
 			camera.sendIOCtrl(0, 1058, AVIOCTRLDEFs.SMsgAVIoctrlSetGuardReq.parseContent(0, main, in.getByte("g_sens"), point, mail,
 					in.getInt("ftp")));
 		});
-	}
-
-	private Spinner spinner(int id, int items) {
-		Spinner spinner = (Spinner) findViewById(id);
-		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, items, android.R.layout.simple_spinner_item);
-		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spinner.setAdapter(adapter);
-		return spinner;
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.tutk.Kalay.settings;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import com.tutk.IOTC.AVIOCTRLDEFs;
@@ -31,10 +30,7 @@ public class MailSettingsActivity extends SettingsActivity {
 		show(R.id.etPort, String.valueOf(in.getInt("port")));
 		show(R.id.etAcc, in.getString("usr"));
 		show(R.id.etPwd, in.getString("pwd"));
-		Spinner protocol = (Spinner) findViewById(R.id.spProtocol);
-		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.mail_protocols, android.R.layout.simple_spinner_item);
-		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		protocol.setAdapter(adapter);
+		Spinner protocol = spinner(R.id.spProtocol, R.array.mail_protocols);
 		protocol.setSelection(Math.max(0, Math.min(2, in.getInt("protocol"))));
 		findViewById(R.id.btnOK).setOnClickListener(v -> {
 			int port = text(R.id.etPort).matches("[0-9]{1,5}") ? Integer.parseInt(text(R.id.etPort)) : 25;

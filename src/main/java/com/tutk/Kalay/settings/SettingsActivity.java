@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -53,6 +55,15 @@ abstract class SettingsActivity extends Activity implements IRegisterIOTCListene
 
 	void show(int id, CharSequence value) {
 		((TextView) findViewById(id)).setText(value);
+	}
+
+	/** The spinner of the layout, filled with the string array items. */
+	Spinner spinner(int id, int items) {
+		Spinner spinner = (Spinner) findViewById(id);
+		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, items, android.R.layout.simple_spinner_item);
+		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		spinner.setAdapter(adapter);
+		return spinner;
 	}
 
 	/** Closes the screen with RESULT_OK and the values set, or tells that the device refused. */

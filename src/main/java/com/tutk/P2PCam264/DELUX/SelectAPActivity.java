@@ -71,10 +71,7 @@ public class SelectAPActivity extends Activity implements IRegisterIOTCListener 
 		int count = Packet.byteArrayToInt_Little(data, 0);
 		for (int i = 0; i < count && 4 + (i + 1) * AVIOCTRLDEFs.SWifiAp.getTotalSize() <= data.length; i++) {
 			int at = 4 + i * AVIOCTRLDEFs.SWifiAp.getTotalSize();
-			int end = at;
-			while (end < at + 32 && data[end] != 0)
-				end++;
-			String ssid = new String(data, at, end - at);
+			String ssid = AVIOCTRLDEFs.text(data, at, 32);
 			found.add(ssid);
 			if (data[at + 35] >= 1 && data[at + 35] <= 4 || ssid.equals(current))
 				joined = i;
