@@ -75,13 +75,13 @@ public class AddDeviceActivity extends Activity implements View.OnClickListener 
 		super.onPause();
 		unregisterReceiver(receiver);
 		// the access point list and the check talk to the device entered here
-		String uid = uidField.getText().toString().trim(), code = codeField.getText().toString();
+		String uid = uidField.getText().toString().trim().toUpperCase(), code = codeField.getText().toString();
 		MyCamera camera = AddDeviceCheckActivity.mTempCamera;
 		if (!isFinishing() && uid.length() > 0 && code.length() > 0
 				&& (camera == null || !uid.equalsIgnoreCase(camera.getUID()) || !code.equals(AddDeviceCheckActivity.mTempPassword))) {
 			if (camera != null)
 				camera.disconnect();
-			AddDeviceCheckActivity.connectTempCamera(uid, code);
+			AddDeviceCheckActivity.connectTempCamera(uid, code, null);
 		}
 	}
 

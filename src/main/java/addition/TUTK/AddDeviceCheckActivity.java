@@ -40,10 +40,12 @@ public class AddDeviceCheckActivity extends Activity implements IRegisterIOTCLis
 	private volatile boolean done;
 	private final Runnable timeout = () -> fail(-2);
 
-	/** Connects the camera the form describes, for the access point list and the check. */
-	static void connectTempCamera(String uid, String password) {
+	/** Connects the camera the form describes, for the access point list and the check; the listener hears every report. */
+	static void connectTempCamera(String uid, String password, IRegisterIOTCListener listener) {
 		mTempCamera = new MyCamera(uid, uid, "admin", password);
 		mTempPassword = password;
+		if (listener != null)
+			mTempCamera.registerIOTCListener(listener);
 		mTempCamera.connect(uid);
 		mTempCamera.start(0, "admin", password);
 	}
@@ -64,10 +66,12 @@ public class AddDeviceCheckActivity extends Activity implements IRegisterIOTCLis
 			fail(-9);
 			return;
 		}
-		if (mTempCamera == null || !uid.equalsIgnoreCase(mTempCamera.getUID()) || !password.equals(mTempPassword)) {
+		// the form's camera is reused once logged in; its earlier reports are not heard here
+		if (mTempCamera == null || !uid.equalsIgnoreCase(mTempCamera.getUID()) || !password.equals(mTempPassword)
+				|| !mTempCamera.isChannelConnected(0)) {
 			if (mTempCamera != null)
 				mTempCamera.disconnect();
-			connectTempCamera(uid, password);
+			connectTempCamera(uid, password, this);
 		}
 		check();
 	}
@@ -160,7 +164,7 @@ public class AddDeviceCheckActivity extends Activity implements IRegisterIOTCLis
 		if (resultCode == RESULT_OK && data != null) {
 			// the device takes the new password; log in with it and check again
 			password = data.getStringExtra("new");
-			connectTempCamera(uid, password);
+			connectTempCamera(uid, password, this);
 			check();
 		} else {
 			finish();

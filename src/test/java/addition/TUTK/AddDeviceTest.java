@@ -99,8 +99,11 @@ public class AddDeviceTest {
 		type(form, R.id.edtNickName, "Hall");
 		Dialog before = ShadowDialog.getLatestDialog();
 		form.findViewById(R.id.btnConnect).performClick();
+		// the host pauses the form before the check opens
+		AppRun.pause(form);
 		AddDeviceCheckActivity check = follow(form);
 		idleUntil("check done", () -> check.isFinishing() || ShadowDialog.getLatestDialog() != before);
+		AppRun.resume(form);
 		return check;
 	}
 
@@ -146,7 +149,7 @@ public class AddDeviceTest {
 		StandInDevice.get(UID).setPassword("robot2024");
 		scanner.findViewById(R.id.tvNext).performClick();
 		AddDeviceActivity form = follow(scanner);
-		AddDeviceCheckActivity check = submit(form, UID, "robot2024");
+		AddDeviceCheckActivity check = submit(form, UID.toLowerCase(), "robot2024");
 		assertEquals(79, shadowOf(check).getResultCode());
 		Cursor row = new DatabaseManager(form).getReadableDatabase().query("device", new String[] { "dev_uid", "dev_nickname",
 				"view_pwd" }, null, null, null, null, null);
@@ -219,7 +222,7 @@ public class AddDeviceTest {
 
 	@Test
 	public void passwordChangeTimesOut() {
-		AddDeviceCheckActivity.connectTempCamera(UID, "888888");
+		AddDeviceCheckActivity.connectTempCamera(UID, "888888", null);
 		ForciblePwdChangingActivity change = Robolectric.buildActivity(ForciblePwdChangingActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ForciblePwdChangingActivity.class).putExtra("pwd", "888888")).setup().get();
 		new CameraTimeoutTask(change).run();
