@@ -1441,13 +1441,14 @@ public class LiveViewActivity extends SherlockActivity implements
 		// channel is ignored. The surface is re-laid-out only when the decoded size changes, not
 		// on every frame.
 		if ((this.mCamera == camera) && (sessionChannel == this.channelIndex)) {
+			// The first picture in the shown layout ends its wait.
+			if (this.progressBar.getVisibility() == View.VISIBLE)
+				this.frameHandler.post(new HideViewTask(this));
 			if ((bmp.getWidth() == this.videoWidth) && (bmp.getHeight() == this.videoHeight))
 				return;
 			this.videoWidth = bmp.getWidth();
 			this.videoHeight = bmp.getHeight();
 			adjustSurfaceSize();
-			// The first picture ends the wait.
-			this.frameHandler.post(new HideViewTask(this));
 		}
 	}
 
@@ -1971,18 +1972,8 @@ public class LiveViewActivity extends SherlockActivity implements
 		}
 		this.leftToggle.setEnabled(false);
 		this.rightToggle.setEnabled(false);
-		// The quality toggles stay disabled for 4 s. After that, the low-quality toggle is
-		// re-checked whatever nQuality was sent.
-		frameHandler.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-
-				LiveViewActivity.this.leftToggle.setChecked(true);
-				LiveViewActivity.this.rightToggle.setChecked(false);
-				LiveViewActivity.this.leftToggle.setEnabled(true);
-				LiveViewActivity.this.rightToggle.setEnabled(true);
-			}
-		}, 4000L);
+		// The quality toggles stay disabled for 4 s and keep showing the quality that was sent.
+		frameHandler.postDelayed(new EnableButtonsTask(this), 4000L);
 
 		if (this.softMonitor != null) {
 			this.softMonitor.deattachCamera();

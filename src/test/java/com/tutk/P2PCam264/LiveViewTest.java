@@ -128,6 +128,7 @@ public class LiveViewTest {
 		assertEquals(View.VISIBLE, live.findViewById(R.id.txtCodec).getVisibility());
 		assertEquals(" SW", text(live.findViewById(R.id.txtCodec)));
 		idleUntil("frame figures", () -> text(live.findViewById(R.id.txtResolution)).startsWith("320x240"));
+		idleUntil("bit rate", () -> (text(live.findViewById(R.id.txtShowBPS)) + text(live.findViewById(R.id.txtBitRate))).matches("Bit rate \\d+Kbps"));
 		assertTrue(text(live.findViewById(R.id.txtConnectionMode)).startsWith("LAN"));
 	}
 
@@ -192,6 +193,8 @@ public class LiveViewTest {
 	public void qualityTogglesAndPopupsChangeTheStream() {
 		started().findViewById(R.id.right_toggle).performClick();
 		idleUntil("high quality", () -> device()[0] == 4 && live.videoWidth == 640);
+		idle(4100);
+		assertTrue(live.rightToggle.isEnabled() && live.rightToggle.isChecked() && !live.leftToggle.isChecked());
 
 		live.findViewById(R.id.button_QVGA).performClick();
 		PopupWindow quality = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -209,6 +212,7 @@ public class LiveViewTest {
 		assertEquals(1, live.channelIndex);
 		idleUntil("second channel", () -> live.mCamera.isChannelConnected(1) && live.mCamera.Snapshot(1) != null);
 		assertEquals("CH2", text(live.channelText));
+		idleUntil("waiting ends on CH2", () -> live.progressBar.getVisibility() == View.GONE);
 	}
 
 	@Test
@@ -322,7 +326,7 @@ public class LiveViewTest {
 		port.orientation = Configuration.ORIENTATION_PORTRAIT;
 		live.onConfigurationChanged(port);
 		Monitor again = (Monitor) live.findViewById(R.id.softMonitor);
-		idleUntil("picture upright", () -> again.getFrame() != null);
+		idleUntil("picture upright", () -> again.getFrame() != null && live.progressBar.getVisibility() == View.GONE);
 		assertNotNull(live.findViewById(R.id.live_control_panel));
 	}
 
@@ -379,6 +383,14 @@ public class LiveViewTest {
 	public void backClosesAnOpenBarThenExitsSavingTheChannelAndThumbnail() {
 		started().findViewById(R.id.button_preset).performClick();
 		assertEquals(View.VISIBLE, live.presetBar.getVisibility());
+		idle(100);
+		// the bar takes the toolbar's place: the drive pad and the bottom row stay on screen
+		int[] at = new int[2];
+		live.batteryIcon.getLocationInWindow(at);
+		assertTrue(at[1] + live.batteryIcon.getHeight() <= live.getWindow().getDecorView().getHeight());
+		tap(live.leftPtzToggle);
+		assertTrue(live.leftPtzToggle.isChecked());
+		tap(live.leftPtzToggle);
 		live.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		assertEquals(View.GONE, live.presetBar.getVisibility());
 		assertTrue(live.mCamera.isSessionConnected());
