@@ -193,8 +193,9 @@ public class StandInDevice {
 		synchronized (StandInDevice.class) {
 			avIndex = nextAvIndex++;
 			channels.put(avIndex, new Channel(device, sid, avChannel));
-			device.startTicker();
 		}
+		// the device's lock is taken outside the class lock, as handle() and deliver() take them
+		device.startTicker();
 		device.deliver(avChannel);
 		return avIndex;
 	}

@@ -12,18 +12,21 @@ import org.jcodec.common.model.Packet;
 import org.jcodec.containers.mp4.muxer.MP4Muxer;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 
 /**
  * Muxes received H.264 frames into an .mp4 file with JCodec, starting at the first I-frame. The
- * frame timestamps (ms) of the frame info give the timing.
+ * frame timestamps (ms) of the frame info give the timing: a frame lasts until the next one starts.
  */
 final class Recorder {
 	private final String path;
 	private FileChannelWrapper channel;
 	private MP4Muxer muxer;
 	private MuxerTrack track;
-	private long firstTimestamp, frameNo;
+	private long firstTimestamp, frameNo, lastDuration = 100;
+	/** The newest frame, written once the next one gives its duration. */
+	private Packet held;
 
 	Recorder(String path) {
 		this.path = path;
@@ -42,15 +45,25 @@ final class Recorder {
 				firstTimestamp = frame.getTimestamp();
 			}
 			long pts = frame.getTimestamp() - firstTimestamp;
-			track.addFrame(Packet.createPacket(data, pts, 1000, 100, frameNo++,
-					frame.isIFrame() ? Packet.FrameType.KEY : Packet.FrameType.INTER, null));
+			if (held != null)
+				writeHeld(pts - held.getPts());
+			held = Packet.createPacket(data, pts, 1000, 0, frameNo++,
+					frame.isIFrame() ? Packet.FrameType.KEY : Packet.FrameType.INTER, null);
 		} catch (Exception e) {
 			Glog.I(Camera.TAG, "recording failed: " + e);
 		}
 	}
 
+	private void writeHeld(long duration) throws IOException {
+		held.setDuration(duration);
+		track.addFrame(held);
+		lastDuration = duration;
+	}
+
 	synchronized void close() {
 		try {
+			if (held != null)
+				writeHeld(lastDuration);
 			if (muxer != null)
 				muxer.finish();
 			if (channel != null)
@@ -60,5 +73,6 @@ final class Recorder {
 		}
 		muxer = null;
 		track = null;
+		held = null;
 	}
 }

@@ -230,6 +230,8 @@ public class EditDeviceActivity extends Activity implements IRegisterIOTCListene
 		manager.removeDeviceByUID(device.UID);
 		MultiViewActivity.DeviceList.remove(device);
 		MultiViewActivity.CameraList.remove(camera);
+		// the live view of the removed camera closes itself on this result
+		setResult(1, new Intent().putExtra("dev_uid", device.UID));
 		new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(R.string.tips_warning)
 				.setMessage(R.string.tips_remove_camera_ok).setPositiveButton(R.string.ok, new EditDeviceQrCodeDialogListener(this))
 				.show();

@@ -23,6 +23,8 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
 import org.jcodec.api.FrameGrab;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -208,19 +210,25 @@ public class CameraTest {
 	}
 
 	@Test
-	public void recordingWritesAPlayableMp4() throws Exception {
+	public void recordingWritesAPlayableMp4OfTheRecordedLength() throws Exception {
 		File file = new File(folder.getRoot(), "clip.mp4");
 		connected().startShow(0, true, true);
-		camera.startRecording(file.getPath());
 		AtomicInteger frames = new AtomicInteger();
 		camera.registerIOTCListener(new Events() {
 			public void receiveFrameData(Camera camera, int avChannel, Bitmap bmp) {
 				frames.incrementAndGet();
 			}
 		});
-		await("frames", () -> frames.get() >= 12);
+		camera.startRecording(file.getPath());
+		// the file starts with the first I-frame
+		await("first I-frame", file::exists);
+		long start = System.currentTimeMillis();
+		int from = frames.get();
+		await("frames", () -> frames.get() >= from + 20);
 		camera.stopRecording();
+		double recorded = (System.currentTimeMillis() - start) / 1000.0;
 		assertNotNull(FrameGrab.getFrameFromFile(file, 5));
+		assertEquals(recorded, MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(file)).getVideoTrack().getMeta().getTotalDuration(), 0.3);
 	}
 
 	@Test

@@ -103,10 +103,12 @@ public class EditDeviceTest {
 		modes.setSelection(2);
 		edit.findViewById(R.id.btnRecordCancel).performClick();
 		assertEquals(0, modes.getSelectedItemPosition());
-		modes.setSelection(1);
+		// each mode offered is read back
+		int last = modes.getCount() - 1;
+		modes.setSelection(last);
 		edit.findViewById(R.id.btnRecordSet).performClick();
-		idleUntil("mode read back", () -> edit.recordMode == 1);
-		assertEquals(1, modes.getSelectedItemPosition());
+		idleUntil("mode read back", () -> edit.recordMode == last);
+		assertEquals(last, modes.getSelectedItemPosition());
 	}
 
 	@Test
@@ -213,6 +215,8 @@ public class EditDeviceTest {
 		Intent next = shadowOf(edit).getNextStartedActivity();
 		assertEquals(qr_codeActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(edit.isFinishing());
+		shadowOf(live).callOnActivityResult(2, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		assertTrue(live.isFinishing());
 	}
 
 	@Test

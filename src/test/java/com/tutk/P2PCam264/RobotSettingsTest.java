@@ -4,6 +4,7 @@ import static com.tutk.P2PCam264.AppRun.UID;
 import static com.tutk.P2PCam264.AppRun.follow;
 import static com.tutk.P2PCam264.AppRun.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
@@ -67,6 +68,13 @@ public class RobotSettingsTest {
 	@Test
 	public void barsSnapToTheirLevelsAndTheDeviceKeepsThem() {
 		EditDeviceSpeedAndIntensity speed = openSpeed();
+		// the title stays on one line, left of the Recovery button
+		AppRun.idle(50);
+		TextView title = (TextView) speed.findViewById(R.id.bar_text);
+		int[] titleAt = new int[2], buttonAt = new int[2];
+		title.getLocationInWindow(titleAt);
+		speed.findViewById(R.id.bar_right_btn).getLocationInWindow(buttonAt);
+		assertTrue(titleAt[0] + title.getWidth() <= buttonAt[0] && title.getLineCount() == 1);
 		assertEquals(80, ((SeekBar) speed.findViewById(R.id.walkSB)).getProgress());
 		assertEquals(50, ((SeekBar) speed.findViewById(R.id.attrIntensitySB)).getProgress());
 		assertEquals(30, ((SeekBar) speed.findViewById(R.id.cleanSB)).getProgress());
