@@ -93,6 +93,7 @@ public class ForciblePwdChangingActivity extends Activity implements IRegisterIO
 		
 		if( camera !=null)			
 			camera.unregisterIOTCListener(this);
+		Custom_Ok_Dialog.registDialogListener( null );
 		// Cancelling stops a pending timeout from disconnecting the camera after the screen is
 		// left.
 		if( timeoutTask!=null)
@@ -101,6 +102,12 @@ public class ForciblePwdChangingActivity extends Activity implements IRegisterIO
 
 
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+	}
+
 	/**
 	 * Checks the new password, then sends it to the camera and waits for either the reply or the
 	 * timeout.
@@ -147,8 +154,8 @@ public class ForciblePwdChangingActivity extends Activity implements IRegisterIO
 			return;
 		}
 		
-		// The match ignores case, so "Abcd1234" and "abcd1234" are treated as equal.
-		if( !newPwdString.equalsIgnoreCase(confirmPwdString) )
+		// The match is exact, so "Abcd1234" and "abcd1234" differ.
+		if( !newPwdString.equals(confirmPwdString) )
 		{
 			//自定义弹出窗口      
             Custom_Ok_Dialog custom_dialog = new Custom_Ok_Dialog(this, getText(R.string.tips_new_passwords_do_not_match).toString(), getText(R.string.ok).toString());   

@@ -124,6 +124,8 @@ public class qr_codeActivity extends Activity implements SurfaceHolder.Callback 
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null)
+			mediaPlayer.release();
 		super.onDestroy();		
 	}
 
@@ -336,6 +338,8 @@ public class qr_codeActivity extends Activity implements SurfaceHolder.Callback 
 		    		finish();
 		    		overridePendingTransition( R.anim.mainfadein, R.anim.splashfadeout );
 		    	}
+			    cursor.close();
+			    db.close();
 			}
 			break;
 		}

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.hardware.Camera;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -200,7 +201,7 @@ public class AddDeviceTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
 		assertFalse(change.isFinishing());
 		type(change, R.id.edtNewPwd, "robot2024");
-		type(change, R.id.edtConfirmPwd, "robot2025");
+		type(change, R.id.edtConfirmPwd, "ROBOT2024");
 		change.findViewById(R.id.bar_right_imgBtn).performClick();
 		assertEquals("The passwords do not match", dialogText());
 
@@ -218,6 +219,19 @@ public class AddDeviceTest {
 		assertEquals(79, shadowOf(check).getResultCode());
 		LiveViewActivity live = finish(check, form);
 		assertEquals("robot2024", live.mDevice.View_Password);
+	}
+
+	@Test
+	public void passwordChangeNeedsASession() {
+		AddDeviceCheckActivity.mTempCamera = new MyCamera(UID, UID, "admin", "888888");
+		ForciblePwdChangingActivity change = Robolectric.buildActivity(ForciblePwdChangingActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ForciblePwdChangingActivity.class).putExtra("pwd", "888888")).setup().get();
+		type(change, R.id.edtNewPwd, "robot2024");
+		type(change, R.id.edtConfirmPwd, "robot2024");
+		change.findViewById(R.id.bar_right_imgBtn).performClick();
+		assertEquals("Cannot connect to the device", dialogText());
+		assertEquals(View.GONE, change.findViewById(R.id.layoutMask).getVisibility());
+		assertTrue(change.findViewById(R.id.bar_right_imgBtn).isEnabled());
 	}
 
 	@Test

@@ -182,9 +182,8 @@ public class StandInDevice {
 		if (!device.online)
 			return AVAPIs.AV_ER_TIMEOUT;
 		synchronized (device) {
-			// a download channel takes the fixed download login
-			boolean download = device.downloads.containsKey(avChannel) && account.equals("admin") && password.equals(DEFAULT_PASSWORD);
-			if (!download && (!device.account.equals(account) || !device.password.equals(password)))
+			// every channel, download channels too, takes the device's login
+			if (!device.account.equals(account) || !device.password.equals(password))
 				return AVAPIs.AV_ER_WRONG_VIEWACCorPWD;
 		}
 		servType[0] = FEATURES;

@@ -16,6 +16,7 @@ class EventListRefreshListener implements RefreshableView.PullToRefreshListener 
         // Old status footers are removed first so only one is shown.
         activity.eventListView.removeFooterView(activity.loadingFooter);
         activity.eventListView.removeFooterView(activity.noResultFooter);
+        activity.eventListView.removeFooterView(activity.disconnectedFooter);
         if (activity.camera == null || !activity.camera.isChannelConnected(0)) {
             activity.eventListView.addFooterView(activity.disconnectedFooter);
             // The adapter is set again so the newly added footer appears.

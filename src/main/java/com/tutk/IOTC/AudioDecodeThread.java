@@ -135,7 +135,7 @@ final class AudioDecodeThread extends Thread {
 	}
 
 	private CameraSession session;
-	private boolean running;
+	private volatile boolean running;
 
 	/**
 	 * Bytes per second divided by bytes per frame. For example, 8000 Hz, mono, 16-bit, 640 bytes

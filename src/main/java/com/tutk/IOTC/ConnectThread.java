@@ -24,13 +24,15 @@ final class ConnectThread extends Thread {
 	public final void run() {
 		running = true;
 
-		if (sessionId > 0) {
-			avIndex = AVAPIs.avClientStart2(manager.camera.getMSID(), "admin", "888888", 30, serviceType, sessionId, resendCount);
+		// the download channel takes the login of the camera's channel 0, which carried the request
+		CameraSession login = manager.camera.session(0);
+		if (sessionId >= 0 && login != null) {
+			avIndex = AVAPIs.avClientStart2(manager.camera.getMSID(), login.getUid(), login.getPassword(), 30, serviceType, sessionId, resendCount);
 
 			Glog.I(SingleDownloadManager.logTag, "avClientStart2 " + avIndex + " resend =  " + resendCount[0]);
 
-			// Only a positive index counts as success; zero is treated as failure.
-			if (avIndex > 0) {
+			// Any index from zero up counts as success.
+			if (avIndex >= 0) {
 
 				// ReceiveThread copies these fields once at start, so they must be set before it
 				// is created.
@@ -40,6 +42,7 @@ final class ConnectThread extends Thread {
 				// tell the device the client is ready to receive
 				manager.camera.sendIOCtrl(0, 2130706434, AVIOCTRLDEFs.SMsgAVIoctrlSetClientRecvReadyReq.parseContent(sessionId));
 				synchronized (manager.frameLock) {
+					manager.answered = true;
 					manager.frameLock.notifyAll();
 				}
 

@@ -16,6 +16,8 @@ final class DecodeThread extends Thread {
 	private final MediaCodecMonitor monitor;
 	private final Surface surface;
 	private volatile boolean running = true;
+	// set under the monitor's resetLock when the thread is done
+	boolean ended;
 
 	DecodeThread(MediaCodecMonitor monitor, Surface surface) {
 		this.monitor = monitor;
@@ -72,6 +74,7 @@ final class DecodeThread extends Thread {
 				codec.release();
 			}
 			synchronized (monitor.resetLock) {
+				ended = true;
 				monitor.resetLock.notifyAll();
 			}
 		}

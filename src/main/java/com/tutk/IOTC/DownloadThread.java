@@ -54,7 +54,9 @@ class DownloadThread extends Thread {
 				int channel = request(fileName);
 				if (avIndex < 0 || channel != openChannel) {
 					close();
-					avIndex = AVAPIs.avClientStart2(manager.camera.getMSID(), "admin", "888888", 30, new int[1], channel, new int[1]);
+					// the login of the camera channel that carried the request
+					CameraSession login = manager.camera.session(manager.channelIndex);
+					avIndex = login == null ? -1 : AVAPIs.avClientStart2(manager.camera.getMSID(), login.getUid(), login.getPassword(), 30, new int[1], channel, new int[1]);
 					openChannel = channel;
 				}
 				Glog.I(LargeDownloadManager.logTag, "download " + fileName + " on " + channel + ", avIndex " + avIndex);

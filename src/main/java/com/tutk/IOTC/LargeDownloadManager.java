@@ -73,8 +73,10 @@ public class LargeDownloadManager implements IRegisterIOTCListener
 				int avIndex = (int) Packet.byteArrayToInt_Little(data, 4);
 				Glog.I(logTag, "DOWNLOAD_FILE_RESP " + avIndex + " perpose " + data[8]);
 				if(data[8] == 0){
-					if(multiDownloadThread != null){
-						multiDownloadThread.onDownloadResponse(avIndex);	
+					// read once, as stopDownload may clear the field meanwhile
+					MultiDownloadThread thread = multiDownloadThread;
+					if(thread != null){
+						thread.onDownloadResponse(avIndex);	
 					}
 					// notifyAll, so every thread waiting on downloadResponseLock wakes and
 					// rechecks.

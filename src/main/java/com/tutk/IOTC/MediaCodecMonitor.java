@@ -134,9 +134,12 @@ View.OnTouchListener,IMonitor,IRegisterIOTCListener,Zoom_Listener
 		case MotionEvent.ACTION_DOWN:
 			clickPending = true;
 			downPoint.set(event.getX(), event.getY());
-			// Panning (touchMode 1) starts only while zoomed in past 1.0.
+			// Panning (touchMode 1) starts only while zoomed in past 1.0; any other touch starts
+			// with no mode, so a pinch that ended at scale 1 does not hold back later swipes.
 			if (zoomScale > (float)1.0)
 				touchMode = 1;
+			else
+				touchMode = 0;
 			break;
 		case MotionEvent.ACTION_UP:
 			if (clickPending)
@@ -146,7 +149,7 @@ View.OnTouchListener,IMonitor,IRegisterIOTCListener,Zoom_Listener
 					monitorClickListener.OnClick();
 
 			}
-			if( camera.mZoom ==true)
+			if( camera != null && camera.mZoom ==true)
 			{
 				if (zoomListener != null)
 					zoomListener.OnClick_Zoom();
@@ -232,12 +235,9 @@ View.OnTouchListener,IMonitor,IRegisterIOTCListener,Zoom_Listener
 				zoomScale = zoomScale * scale;
 				originalDistance = newDist;
 
-				// At the cap, the layout, lastZoomTime and listener are not updated, but
-				// originalDistance already is.
-				if(zoomScale>maxZoom){ 
+				// At the cap the scale stays at maxZoom, and the layout below follows it.
+				if(zoomScale>maxZoom)
 					zoomScale=maxZoom;
-					break;
-				}
 				if(zoomScale<1)
 					zoomScale=1;
 
@@ -369,13 +369,16 @@ View.OnTouchListener,IMonitor,IRegisterIOTCListener,Zoom_Listener
 				}
 
 			}
-		// This runs for every fling past the zoom check, even when no direction matched. The
-		// Handler posts to the calling thread's Looper, and the command goes out 1500 ms later.
+			else
+				return false;
+		// Only a fling that matched a direction gets here. The Handler posts to the calling
+		// thread's Looper, and the stop goes out 1500 ms later if a camera is still attached.
 		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				camera.sendIOCtrl(
+				if (camera != null && channelIndex >= 0)
+					camera.sendIOCtrl(
 						channelIndex,
 						AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PTZ_COMMAND
 						,AVIOCTRLDEFs.SMsgAVIoctrlPtzCmd.parseContent((byte) 0,
@@ -507,15 +510,17 @@ View.OnTouchListener,IMonitor,IRegisterIOTCListener,Zoom_Listener
 	}
 
 	/**
-	 * Blocks the caller until another thread notifies resetLock, even when no decode thread
-	 * exists.
+	 * Stops the decode thread and blocks the caller until it has ended; with no decode thread it
+	 * returns at once.
 	 */
 	public void resetCodec() {
-		if (decodeThread != null)
-			decodeThread.stopRunning();
+		DecodeThread thread = decodeThread;
+		if (thread != null)
+			thread.stopRunning();
 		synchronized(resetLock){
 			try {
-				resetLock.wait();
+				while (thread != null && !thread.ended)
+					resetLock.wait();
 			} catch (InterruptedException e) {		
 				e.printStackTrace();
 			}

@@ -3,7 +3,8 @@ package com.tutk.IOTC;
 import com.tutk.Logger.Glog;
 
 /**
- * Reads frames while download_list is non-empty, then waits on frameLock until notified.
+ * Reads frames while download_list is non-empty; while it is empty, waits on frameLock until
+ * notified.
  */
 final class ReceiveThread extends Thread {
 	private int sessionId = -1;
@@ -11,7 +12,7 @@ final class ReceiveThread extends Thread {
 	private int[] resendCount = new int[1];
 	private int[] serviceType = new int[1];;
 
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	final SingleDownloadManager manager;
 
@@ -38,7 +39,7 @@ final class ReceiveThread extends Thread {
 		sessionId = manager.sessionId;
 
 		while (running) {
-			if (avIndex > 0) {
+			if (avIndex >= 0) {
 				while (manager.download_list.size() > 0 && running) {
 					// The buffer is 1024 * 256 = 262144 bytes, and only the first nReadSize bytes
 					// are passed on.
@@ -75,7 +76,9 @@ final class ReceiveThread extends Thread {
 
 			synchronized (manager.frameLock) {
 				try {
-					manager.frameLock.wait();
+					// a file queued while the last one was read is taken at once
+					if (manager.download_list.isEmpty())
+						manager.frameLock.wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

@@ -33,12 +33,17 @@ final class RequestSenderThread extends Thread {
 				// The length passed is that of the whole string, prefix included.
 				String s = "custom=1&cmd=4001&str="+manager.mRequestQuene.Dequeue();
 				Glog.I(SingleDownloadManager.logTag, "send req = " + s);
+				synchronized (manager.frameLock) {
+					manager.answered = false;
+				}
 				manager.camera.sendIOCtrl(0, 2130706432, 
 						AVIOCTRLDEFs.SMsgAVIoctrlWifiCmdReq.parseContent(manager.channel,0,0, 4001,1,0,s.length(),s));
 				// wait until the answer to this request has been handled
 				synchronized(manager.frameLock){
 					try {
-						manager.frameLock.wait();
+						// an answer that came before this wait is not waited for again
+						while (!manager.answered && running)
+							manager.frameLock.wait();
 					} catch (InterruptedException e) { e.printStackTrace();}
 					continue;
 				}
@@ -46,7 +51,9 @@ final class RequestSenderThread extends Thread {
 				// wait until a new request is queued
 				synchronized(manager.requestLock){
 					try {
-						manager.requestLock.wait();
+						// a request queued since the check above is not waited for
+						if (manager.mRequestQuene.isEmpty())
+							manager.requestLock.wait();
 					} catch (InterruptedException e) { e.printStackTrace(); }
 				}
 			}

@@ -28,6 +28,8 @@ public class SingleDownloadManager implements IRegisterIOTCListener {
 
 	int sessionId = -1, avIndex = -1;
 	boolean recvReady = false;
+	// set when the device has answered the request in flight; guarded by frameLock
+	boolean answered;
 
 	public List download_list = new ArrayList<>();
 
@@ -109,8 +111,8 @@ public class SingleDownloadManager implements IRegisterIOTCListener {
 
 				Glog.I(logTag, "WIFICMD RESP " + tmp_nSessionID + " " + tmp_nRequestResult);
 
-				// Session ids of zero or below, and any result other than 4001, are dropped.
-				if (tmp_nSessionID > 0 && camera != null) {
+				// Negative session ids, and any result other than 4001, are dropped.
+				if (tmp_nSessionID >= 0 && camera != null) {
 					if (4001 == tmp_nRequestResult) {
 						if (!recvReady) {
 							// connectThread is cleared only by stopDownload, so repeated 4001
@@ -124,6 +126,7 @@ public class SingleDownloadManager implements IRegisterIOTCListener {
 							camera.sendIOCtrl(0, 2130706434, AVIOCTRLDEFs.SMsgAVIoctrlSetClientRecvReadyReq.parseContent(tmp_nSessionID));
 							// This wakes ReceiveThread so it re-checks download_list.
 							synchronized (frameLock) {
+								answered = true;
 								frameLock.notifyAll();
 							}
 						}

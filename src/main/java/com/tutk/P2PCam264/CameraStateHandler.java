@@ -216,7 +216,9 @@ class CameraStateHandler extends Handler {
          // Any other value leaves both toggles unchanged.
          byte streamMode = payload[4];
          Log.i("LiveViewActivity", " IOTYPE_USER_IPCAM_GETSTREAMCTRL_RESP " + streamMode);
-         if(streamMode == 4) {
+         if(this.activity.rightToggle == null) {
+            // only the portrait layout has the toggles
+         } else if(streamMode == 4) {
             this.activity.rightToggle.setChecked(true);
             this.activity.leftToggle.setChecked(false);
          } else if(streamMode == 1) {

@@ -123,6 +123,8 @@ class EditDeviceMessageHandler extends Handler {
                 int len = AVIOCTRLDEFs.SWifiAp.getTotalSize();
                 // The list is cleared before any length check, so a short reply leaves it empty.
                 EditDeviceActivity.m_wifiList.clear();
+                // each reply tells afresh whether a network is joined
+                this.activity.wifiConnected = false;
                 if (cnts > 0 && data.length >= 40) {
                     // each access point entry: 32-byte SSID followed by mode, signal, reserved and status bytes
                     for (int nArray = 0; nArray < cnts; nArray++) {

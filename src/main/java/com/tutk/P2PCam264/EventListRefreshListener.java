@@ -16,15 +16,16 @@ class EventListRefreshListener implements RefreshableView.PullToRefreshListener 
         // happens.
         this.activity.refreshableView.finishRefreshing();
         if (!this.activity.loading) {
-            // Both footers are removed before one is chosen, so repeated pulls do not add extra
-            // footers.
+            // All three footers are removed before one is chosen, so repeated pulls do not add
+            // extra footers.
             this.activity.eventListView.removeFooterView(this.activity.loadingFooter);
             this.activity.eventListView.removeFooterView(this.activity.noResultFooter);
+            this.activity.eventListView.removeFooterView(this.activity.disconnectedFooter);
             if (this.activity.camera != null && this.activity.camera.isChannelConnected(0)) {
                 this.activity.refreshEventList();
             } else {
                 this.activity.eventListView.addFooterView(this.activity.disconnectedFooter);
-                // The adapter is set again after the loading footer is added.
+                // The adapter is set again after the disconnected footer is added.
                 this.activity.eventListView.setAdapter(this.activity.eventListAdapter);
             }
         }

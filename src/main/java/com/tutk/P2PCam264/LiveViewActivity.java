@@ -500,7 +500,9 @@ public class LiveViewActivity extends SherlockActivity implements
 		}
 		 
 		 
-		 if (this.mDevice != null && this.mDevice.getHasEventStatus()) {
+		 if (this.eventInfoButton == null) {
+				// only the portrait layout has the event button
+			} else if (this.mDevice != null && this.mDevice.getHasEventStatus()) {
 				this.eventInfoButton.setVisibility(View.VISIBLE);
 			} else {
 				this.eventInfoButton.setVisibility(View.GONE);

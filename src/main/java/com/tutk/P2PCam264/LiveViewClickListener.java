@@ -157,6 +157,8 @@ class LiveViewClickListener implements View.OnClickListener {
                  activity.recordingController = new RecordTimerThread(activity);
                  activity.recordingController.start();
               } else {
+                 // nothing is recorded, so the speaker stays usable
+                 activity.speakerButton.setClickable(true);
                  Toast.makeText(activity.appContext, R.string.recording_tips_format, Toast.LENGTH_SHORT).show();
               }
            } else {

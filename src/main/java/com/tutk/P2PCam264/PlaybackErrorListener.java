@@ -3,7 +3,7 @@ package com.tutk.P2PCam264;
 import android.media.MediaPlayer;
 
 /**
- * Swallows all playback errors.
+ * Ends the playback on an error, and lets the player tell the user.
  */
 class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
     final LocalPlaybackActivity activity;
@@ -14,8 +14,8 @@ class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        // Returning true marks the error as handled, so MediaPlayer does not call the completion
-        // listener.
-        return true;
+        // The controls show the clip as ended; returning false lets the player show its error.
+        this.activity.onPlaybackCompleted();
+        return false;
     }
 }

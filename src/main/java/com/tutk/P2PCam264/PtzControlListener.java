@@ -169,8 +169,9 @@ class PtzControlListener implements View.OnClickListener {
 			break;
 
 		case R.id.clean:
-			// Clean does not call sendPtzStop first.
 			if (!this.activity.bIsAutoclean) {
+				// A running movement is stopped first, as its toggle is unchecked below.
+				this.activity.sendPtzStop();
 				this.activity.bIsAutoclean = true;
 				this.activity.leftPtzToggle.setChecked(false);
 				this.activity.upPtzToggle.setChecked(false);

@@ -10,7 +10,7 @@ class RecordTimerThread extends Thread {
     long elapsed;
     long lastTick;
     long now;
-    public boolean running;
+    public volatile boolean running;
     Time time;
     String timeText;
 
@@ -20,7 +20,8 @@ class RecordTimerThread extends Thread {
         this.lastTick = 0L;
         this.elapsed = 0L;
         this.running = false;
-        this.time = new Time();
+        // UTC, so the elapsed time is not shifted by the local zone's offset
+        this.time = new Time(Time.TIMEZONE_UTC);
         this.activity = activity;
     }
 

@@ -34,13 +34,12 @@ class RemoveCameraOkListener implements OkCancelDialogListener {
 		SQLiteDatabase db = mgr.getReadableDatabase();
 		
 		String selection = "dev_uid = ?";
-		String countSlice = "4";
 
 		// Snapshot files are deleted before their rows, since the rows hold the paths. The query
-		// reads at most the first four rows by _id.
+		// reads every row of the camera by _id.
 		Cursor cursor = db.query("snapshot", new String[] { "_id", "dev_uid", "file_path", "time" }, selection,
 				new String[] { String.valueOf(this.outer.activity.mDevice.UID) },
-				null, null, "_id LIMIT " + countSlice);
+				null, null, "_id");
 
 		while (cursor.moveToNext()) {
 			String path = cursor.getString(2); //based on projection, 2 means the 3rd

@@ -77,6 +77,8 @@ class SplashLoadDeviceTask implements Runnable {
 			liveViewIntent.putExtras(bundle);
 			liveViewIntent.setClass(activity, LiveViewActivity.class);
 		}
+		cursor.close();
+		db.close();
 		activity.startActivity(liveViewIntent);
 		// Finishing removes the splash screen, so Back does not return to it.
 		activity.finish();

@@ -132,10 +132,7 @@ public class EventListTest {
 		assertEquals("Alarm  CH1", row(list, 0));
 	}
 
-	@Test
-	public void pullToRefreshShowsNewEvents() {
-		openFromMenu();
-		device.raiseException(2);
+	private void pull() {
 		View pull = list.refreshableView;
 		long t = SystemClock.uptimeMillis();
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
@@ -143,6 +140,13 @@ public class EventListTest {
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 75, MotionEvent.ACTION_MOVE, 100, 300, 0));
 		assertEquals("Release to search again", ((TextView) pull.findViewById(R.id.description)).getText().toString());
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
+	}
+
+	@Test
+	public void pullToRefreshShowsNewEvents() {
+		openFromMenu();
+		device.raiseException(2);
+		pull();
 		idleUntil("refreshed", () -> !list.loading && list.eventList.size() == 4);
 		assertEquals("Alarm  CH1", row(list, 0));
 	}
@@ -158,6 +162,10 @@ public class EventListTest {
 
 		device.setOnline(false);
 		idleUntil("disconnected", () -> list.disconnectedFooter.getParent() != null && !list.searchButton.isEnabled());
+		pull();
+		pull();
+		idle(300);
+		assertEquals(1, list.eventListView.getFooterViewsCount());
 	}
 
 	@Test

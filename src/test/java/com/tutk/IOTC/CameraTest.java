@@ -7,8 +7,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.tutk.IOTC.standin.StandInDevice;
+import com.tutk.P2PCam264.AppRun;
 import com.tutk.P2PCam264.MyCamera;
 import com.tutk.customized.command.CustomCommand;
 
@@ -229,6 +233,61 @@ public class CameraTest {
 		double recorded = (System.currentTimeMillis() - start) / 1000.0;
 		assertNotNull(FrameGrab.getFrameFromFile(file, 5));
 		assertEquals(recorded, MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(file)).getVideoTrack().getMeta().getTotalDuration(), 0.3);
+	}
+
+	private static MotionEvent touch(int action, float x) {
+		long t = SystemClock.uptimeMillis();
+		return MotionEvent.obtain(t, t, action, x, 100, 0);
+	}
+
+	/** A second finger 200 px to the right of the first. */
+	private static MotionEvent secondFinger(int action) {
+		MotionEvent.PointerProperties[] ids = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		ids[1].id = 1;
+		MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+		at[0].x = 100;
+		at[1].x = 300;
+		long t = SystemClock.uptimeMillis();
+		return MotionEvent.obtain(t, t, action | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	@Test
+	public void hardMonitorWithoutCameraOrDecoderAndSwipesAfterAPinch() throws Exception {
+		MediaCodecMonitor monitor = new MediaCodecMonitor(RuntimeEnvironment.getApplication(), null);
+		Thread reset = new Thread(() -> {
+			Looper.prepare();
+			monitor.resetCodec();
+		});
+		reset.start();
+		reset.join(3000);
+		assertFalse("a reset with no decode thread returns", reset.isAlive());
+
+		// no camera attached yet: a tap and a swipe throw nothing
+		monitor.onTouch(monitor, touch(MotionEvent.ACTION_DOWN, 300));
+		monitor.onTouch(monitor, touch(MotionEvent.ACTION_UP, 300));
+		monitor.onFling(touch(MotionEvent.ACTION_DOWN, 300), touch(MotionEvent.ACTION_UP, 100), -1000, 0);
+		AppRun.idle(1600);
+
+		List<Byte> sent = new CopyOnWriteArrayList<Byte>();
+		monitor.attachCamera(new Camera() {
+			public void sendIOCtrl(int avChannel, int type, byte[] data) {
+				sent.add(data[0]);
+			}
+		}, 0);
+		// too short for a direction: no stop either
+		monitor.onFling(touch(MotionEvent.ACTION_DOWN, 100), touch(MotionEvent.ACTION_UP, 150), 1000, 0);
+		AppRun.idle(1600);
+		assertTrue(sent.isEmpty());
+
+		// a pinch that stays at scale 1, then a swipe to the left: right, and its stop 1.5 s later
+		monitor.onTouch(monitor, touch(MotionEvent.ACTION_DOWN, 100));
+		monitor.onTouch(monitor, secondFinger(MotionEvent.ACTION_POINTER_DOWN));
+		monitor.onTouch(monitor, secondFinger(MotionEvent.ACTION_POINTER_UP));
+		monitor.onTouch(monitor, touch(MotionEvent.ACTION_UP, 100));
+		monitor.onTouch(monitor, touch(MotionEvent.ACTION_DOWN, 300));
+		monitor.onFling(touch(MotionEvent.ACTION_DOWN, 300), touch(MotionEvent.ACTION_UP, 100), -1000, 0);
+		AppRun.idle(1600);
+		assertEquals(List.of((byte) 6, (byte) 0), sent);
 	}
 
 	@Test

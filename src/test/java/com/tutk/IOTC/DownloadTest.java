@@ -46,7 +46,7 @@ public class DownloadTest {
 	public void setUp() throws Exception {
 		StandInDevice.reset();
 		device = StandInDevice.get(UID);
-		// the forced password change has been made; downloads keep their own login
+		// the forced password change has been made; downloads take the new login too
 		device.setPassword("newpass1");
 		MyCamera.init();
 		camera = new MyCamera("robot", UID, "admin", "newpass1");
@@ -84,6 +84,15 @@ public class DownloadTest {
 		manager.mRequestQuene.Enqueue("map.png");
 		await("second file", () -> manager.download_list.isEmpty());
 		assertArrayEquals(second, received.toByteArray());
+		manager.stopDownload();
+	}
+
+	@Test
+	public void aDownloadChannelNumberedZeroOpens() throws Exception {
+		SingleDownloadManager manager = new SingleDownloadManager(camera, 0);
+		// the device answers the file request with download channel 0
+		manager.receiveIOCtrlData(camera, 0, 0x7F000001, AVIOCTRLDEFs.ints(16, 0, 0, 0, 4001));
+		await("receiving", () -> manager.recvReady);
 		manager.stopDownload();
 	}
 

@@ -190,6 +190,17 @@ public class LiveViewTest {
 	}
 
 	@Test
+	public void recordingWaitsForAPictureItCanRecord() {
+		AppRun.storeDevice(UID, StandInDevice.DEFAULT_PASSWORD);
+		StandInDevice.get(UID).setOnline(false);
+		live = AppRun.start();
+		live.findViewById(R.id.live_video).performClick();
+		assertEquals("This video format cannot be recorded", ShadowToast.getTextOfLatestToast());
+		assertFalse(live.recordingOn);
+		assertTrue(live.speakerButton.isClickable());
+	}
+
+	@Test
 	public void qualityTogglesAndPopupsChangeTheStream() {
 		started().findViewById(R.id.right_toggle).performClick();
 		idleUntil("high quality", () -> device()[0] == 4 && live.videoWidth == 640);
@@ -331,7 +342,16 @@ public class LiveViewTest {
 	}
 
 	@Test
-	public void settingsDialogOpensEachScreenAndRemovesTheCamera() {
+	public void opensInLandscape() {
+		RuntimeEnvironment.setQualifiers("+land");
+		started();
+		assertNotNull(live.findViewById(R.id.toolbar_layout));
+		Monitor monitor = (Monitor) live.findViewById(R.id.softMonitor);
+		idleUntil("picture in landscape", () -> monitor.getFrame() != null);
+	}
+
+	@Test
+	public void settingsDialogOpensEachScreenAndRemovesTheCamera() throws Exception {
 		started();
 		live.findViewById(R.id.Settingbutton1).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_more_set).performClick();
@@ -346,12 +366,20 @@ public class LiveViewTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_more_event).performClick();
 		assertEquals(NewEventListActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
 
+		File[] snapshots = new File[5];
+		for (int i = 0; i < snapshots.length; i++) {
+			snapshots[i] = new File(Environment.getExternalStorageDirectory(), "IMG_" + i + ".jpg");
+			assertTrue(snapshots[i].createNewFile());
+			new DatabaseManager(live).addSnapshot(UID, snapshots[i].getPath(), i);
+		}
 		live.findViewById(R.id.Settingbutton1).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_changech).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		confirm.findViewById(R.id.btnOK).performClick();
 		Cursor rows = new DatabaseManager(live).getReadableDatabase().query("device", null, null, null, null, null, null);
 		assertEquals(0, rows.getCount());
+		for (File snapshot : snapshots)
+			assertFalse(snapshot.exists());
 		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
 				.performClick();
 		idle(100);
