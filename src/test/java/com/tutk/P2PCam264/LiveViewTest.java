@@ -204,6 +204,8 @@ public class LiveViewTest {
 	public void qualityTogglesAndPopupsChangeTheStream() {
 		started().findViewById(R.id.right_toggle).performClick();
 		idleUntil("high quality", () -> device()[0] == 4 && live.videoWidth == 640);
+		Monitor monitor = (Monitor) live.findViewById(R.id.softMonitor);
+		idleUntil("drawn in high quality", () -> monitor.getFrame().getWidth() == 640);
 		idle(4100);
 		assertTrue(live.rightToggle.isEnabled() && live.rightToggle.isChecked() && !live.leftToggle.isChecked());
 
