@@ -19,119 +19,119 @@ final class AudioDecodeThread extends Thread {
 	}
 
     public final void run() {
-		byte abyte0[] = new byte[65535];
-		short aword0[] = new short[160];
-		byte abyte2[] = new byte[640];
-		byte abyte1[] = new byte[2048];
-		long al[] = new long[1];
-		boolean flag = true;
-		boolean flag1 = false;
-		short word2 = -1;
-		int j = -1;
-		int k = -1;
-		int l = -1;
-		int i1 = 0;
+		byte[] mp3Pcm = new byte[65535];
+		short[] speexPcm = new short[160];
+		byte[] adpcmPcm = new byte[640];
+		byte[] pcm = new byte[2048];
+		long[] g726Size = new long[1];
+		boolean firstFrame = true;
+		boolean trackReady = false;
+		short codecId = -1;
+		int sampleRate = -1;
+		int bits16 = -1;
+		int stereo = -1;
+		int framesPerSec = 0;
 		running = true;
 		do {
 			if (!running)
 				break;
 			if (session.audioQueue.getSize() > 0) {
-				AVFrame avframe = session.audioQueue.pop();
-				word2 = avframe.getCodecId();
+				AVFrame frame = session.audioQueue.pop();
+				codecId = frame.getCodecId();
 				// The track is set up once, from the first frame with a listed codec. Rate,
 				// channels and sample size from that frame apply to all later frames. If setup
 				// fails, the loop exits.
-				if (flag && !camera.audioInitDisabled
-						&& (word2 == 142 || word2 == 141 || word2 == 139
-								|| word2 == 140 || word2 == 143 || word2 == 138 || word2 == 137)) 
+				if (firstFrame && !camera.audioInitDisabled
+						&& (codecId == 142 || codecId == 141 || codecId == 139
+								|| codecId == AVFrame.MEDIA_CODEC_AUDIO_PCM || codecId == 143 || codecId == 138 || codecId == 137)) 
 				{
-					flag = false;
-					j = AVFrame.getSamplerate(avframe.getFlags()); // sample
-					if ((avframe.getFlags() & 2) == 2)
-						k = 1;// 16-bit samples
+					firstFrame = false;
+					sampleRate = AVFrame.getSamplerate(frame.getFlags()); // sample
+					if ((frame.getFlags() & 2) == 2)
+						bits16 = 1;// 16-bit samples
 					else
-						k = 0;// 8-bit samples
+						bits16 = 0;// 8-bit samples
 					// Bit 0 is passed as the channel argument. Nonzero counts as two channels in
 					// framesPerSecond.
-					l = avframe.getFlags() & 1;
-					flag1 = camera.initAudioTrack(j, l, k, word2);
-					if (!flag1)
+					stereo = frame.getFlags() & 1;
+					trackReady = camera.initAudioTrack(sampleRate, stereo, bits16, codecId);
+					if (!trackReady)
 						break;
 				}
 				// No track is built while audio play is off, so nothing is written.
-				if (!flag1)
+				if (!trackReady)
 					continue;
 				
-				int frmSize = avframe.getFrmSize();
+				int frmSize = frame.getFrmSize();
 				// Frames with no data, or a size larger than their buffer, are skipped before
 				// decoding.
-				if (avframe.frmData == null || frmSize <= 0 || frmSize > avframe.frmData.length)
+				if (frame.frmData == null || frmSize <= 0 || frmSize > frame.frmData.length)
 					continue;
 				
-				// i1 is the number of frames per second, used to pace playback
-				if (word2 == 141)
+				// framesPerSec is the number of frames per second, used to pace playback
+				if (codecId == 141)
 				{//speex
-					DecSpeex.Decode(avframe.frmData, frmSize, aword0);
-					camera.audioTrack.write(aword0, 0, 160);
-					i1 = framesPerSecond(j, l, k, 160);
-				}else if (word2 == 142) 	// mp3 audio data
+					DecSpeex.Decode(frame.frmData, frmSize, speexPcm);
+					camera.audioTrack.write(speexPcm, 0, 160);
+					framesPerSec = framesPerSecond(sampleRate, stereo, bits16, 160);
+				}else if (codecId == 142) 	// mp3 audio data
 				{
-					int len = DecMp3.Decode(avframe.frmData, frmSize, abyte0);
-					if (len > 0 && len <= abyte0.length)
-						camera.audioTrack.write(abyte0, 0, len);
-					i1 = framesPerSecond(j, l, k, len);
-				}else if (word2 == 139) // adpcm 
+					int len = DecMp3.Decode(frame.frmData, frmSize, mp3Pcm);
+					if (len > 0 && len <= mp3Pcm.length)
+						camera.audioTrack.write(mp3Pcm, 0, len);
+					framesPerSec = framesPerSecond(sampleRate, stereo, bits16, len);
+				}else if (codecId == 139) // adpcm 
 				{
-					DecADPCM.Decode(avframe.frmData, frmSize,abyte2);
-					camera.audioTrack.write(abyte2, 0, 640);
-					i1 = framesPerSecond(j, l, k, 640);
-				}else if (word2 == 140) // raw
+					DecADPCM.Decode(frame.frmData, frmSize,adpcmPcm);
+					camera.audioTrack.write(adpcmPcm, 0, 640);
+					framesPerSec = framesPerSecond(sampleRate, stereo, bits16, 640);
+				}else if (codecId == AVFrame.MEDIA_CODEC_AUDIO_PCM) // raw
 				{
-					camera.audioTrack.write(avframe.frmData, 0, frmSize);
-					i1 = framesPerSecond(j, l, k, frmSize);
-				}else if (word2 == 143) // g.726
+					camera.audioTrack.write(frame.frmData, 0, frmSize);
+					framesPerSec = framesPerSecond(sampleRate, stereo, bits16, frmSize);
+				}else if (codecId == 143) // g.726
 				{
-					DecG726.g726_decode(avframe.frmData,frmSize, abyte1, al);
-					Glog.I("IOTCamera", "G726 decode size:" + al[0]);
-					if (al[0] > 0 && al[0] <= abyte1.length)
-						camera.audioTrack.write(abyte1, 0, (int) al[0]);
-					// Pacing uses 640 bytes, not the decoded length al[0].
-					i1 = framesPerSecond(j, l, k, 640);
-				}else if (word2 == 138)// g.711A
+					DecG726.g726_decode(frame.frmData,frmSize, pcm, g726Size);
+					Glog.I(Camera.TAG, "G726 decode size:" + g726Size[0]);
+					if (g726Size[0] > 0 && g726Size[0] <= pcm.length)
+						camera.audioTrack.write(pcm, 0, (int) g726Size[0]);
+					// Pacing uses 640 bytes, not the decoded length g726Size[0].
+					framesPerSec = framesPerSecond(sampleRate, stereo, bits16, 640);
+				}else if (codecId == 138)// g.711A
 				{
-					int len = DecG726.g711_decode(abyte1, avframe.frmData,frmSize, 0);
-					Glog.I("IOTCamera", "G711A decode size:" + len);
-					if (len > 0 && len <= abyte1.length)
-						camera.audioTrack.write(abyte1, 0, len);
-					i1 = framesPerSecond(j, l, k, frmSize);
-				}else if (word2 == 137)// g.711u
+					int len = DecG726.g711_decode(pcm, frame.frmData,frmSize, 0);
+					Glog.I(Camera.TAG, "G711A decode size:" + len);
+					if (len > 0 && len <= pcm.length)
+						camera.audioTrack.write(pcm, 0, len);
+					framesPerSec = framesPerSecond(sampleRate, stereo, bits16, frmSize);
+				}else if (codecId == 137)// g.711u
 				{
-					int len = DecG726.g711_decode(abyte1, avframe.frmData,frmSize, 1);
-					Glog.I("IOTCamera", "G711U decode size:" + len);
-					if (len > 0 && len <= abyte1.length)
-						camera.audioTrack.write(abyte1, 0, len);
-					i1= framesPerSecond(j, l, k, frmSize);
+					int len = DecG726.g711_decode(pcm, frame.frmData,frmSize, 1);
+					Glog.I(Camera.TAG, "G711U decode size:" + len);
+					if (len > 0 && len <= pcm.length)
+						camera.audioTrack.write(pcm, 0, len);
+					framesPerSec= framesPerSecond(sampleRate, stereo, bits16, frmSize);
 				}
 				try {
-					// An unlisted codec writes nothing and reuses the previous i1.
-					if (i1 > 0)
-						Thread.sleep(1000 / i1);
-				} catch (InterruptedException interruptedexception1) {
-					interruptedexception1.printStackTrace();
+					// An unlisted codec writes nothing and reuses the previous framesPerSec.
+					if (framesPerSec > 0)
+						Thread.sleep(1000 / framesPerSec);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 			} else {
 				try {
 					// The empty queue is polled every 4 ms.
 					Thread.sleep(4L);
-				} catch (InterruptedException interruptedexception) {
-					interruptedexception.printStackTrace();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 			}
 		} while (true);
 		// Called only if initAudioTrack succeeded, with the last codec id seen.
-		if (flag1)
-			camera.unInitAudioTrack(word2);
-		Glog.I("IOTCamera", "===ThreadDecodeAudio exit===");
+		if (trackReady)
+			camera.unInitAudioTrack(codecId);
+		Glog.I(Camera.TAG, "===ThreadDecodeAudio exit===");
 	}
 
 	private CameraSession session;

@@ -21,7 +21,7 @@ public class Camera {
 	static final String TAG = "IOTCamera";
 	private static boolean initialized;
 
-	final List listeners = new CopyOnWriteArrayList();
+	final List<IRegisterIOTCListener> listeners = new CopyOnWriteArrayList<IRegisterIOTCListener>();
 	volatile int sessionId = -1;
 	volatile int connectingSid = -1;
 	final Object sessionLock = new Object();
@@ -39,28 +39,9 @@ public class Camera {
 	volatile Recorder recorder;
 
 	private final List<CameraSession> sessions = new CopyOnWriteArrayList<CameraSession>();
-	private ConnectThread2 connectThread;
+	private SessionConnectThread connectThread;
 	private CheckStatusThread checkStatusThread;
 	private CameraListener cameraListener;
-
-	/** The type of the entries that IOCtrlQueue holds. */
-	static class IOCtrlQueue {
-		static class IOCtrlSet {
-			int avIndex = -1;
-			final int ioType;
-			final byte[] data;
-
-			IOCtrlSet(com.tutk.IOTC.IOCtrlQueue queue, int avIndex, int ioType, byte[] data) {
-				this(queue, ioType, data);
-				this.avIndex = avIndex;
-			}
-
-			IOCtrlSet(com.tutk.IOTC.IOCtrlQueue queue, int ioType, byte[] data) {
-				this.ioType = ioType;
-				this.data = data;
-			}
-		}
-	}
 
 	/** Initialises the P2P and AV modules once per process. */
 	public static synchronized void init() {
@@ -96,11 +77,11 @@ public class Camera {
 	public void connect(String uid) {
 		this.uid = uid;
 		if (connectThread == null || !connectThread.isAlive()) {
-			connectThread = new ConnectThread2(this, 0);
+			connectThread = new SessionConnectThread(this, 0);
 			connectThread.start();
 		}
 		if (checkStatusThread == null) {
-			checkStatusThread = new CheckStatusThread(this, (byte) 0);
+			checkStatusThread = new CheckStatusThread(this);
 			checkStatusThread.start();
 		}
 	}
@@ -361,12 +342,12 @@ public class Camera {
 
 	/** Hands a received IO control to the listeners. */
 	protected void receiveIOCtrl(int avChannel, int type, byte[] data) {
-		for (Object listener : listeners)
-			((IRegisterIOTCListener) listener).receiveIOCtrlData(this, avChannel, type, data);
+		for (IRegisterIOTCListener listener : listeners)
+			listener.receiveIOCtrlData(this, avChannel, type, data);
 	}
 
 	void receiveChannelInfo(int avChannel, int code) {
-		for (Object listener : listeners)
-			((IRegisterIOTCListener) listener).receiveChannelInfo(this, avChannel, code);
+		for (IRegisterIOTCListener listener : listeners)
+			listener.receiveChannelInfo(this, avChannel, code);
 	}
 }

@@ -9,31 +9,15 @@ final class CameraSession {
 
 	public CameraSession(Camera camera, int channel, String uid, String pwd) {
 		this.camera = camera;
-		id = -1;
 		sessionId = -1;
-		flags = -1L;
-		status = 0;
 		this.channel = -1;
 		avIndex = -1;
-		videoSink = null;
-		audioSink = null;
-		ioListener = null;
-		sessionCallback = null;
-		ioCtrlSession = null;
-		streamState = null;
-		mediaState = null;
-		audioThread = null;
 		// The channel argument is stored in id. The channel field stays -1.
 		id = channel;
 		this.uid = uid;
 		this.pwd = pwd;
 		flags = -1L;
-		width = 0;
-		height = 0;
-		sampleRate = 0;
-		bitrate = 0;
-		thumbnail = null;
-		ioCtrlQueue = new IOCtrlQueue(camera, (byte) 0);
+		ioCtrlQueue = new IOCtrlQueue(camera);
 		videoQueue = new FrameQueue();
 		audioQueue = new FrameQueue();
 	}

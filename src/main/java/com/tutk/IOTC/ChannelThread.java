@@ -23,7 +23,7 @@ final class ChannelThread extends Thread {
 
 	public final void run() {
 		try {
-			// timed waits: ConnectThread2 notifies only one waiter of sessionLock
+			// timed waits: SessionConnectThread notifies only one waiter of sessionLock
 			while (running && camera.sessionId < 0) {
 				synchronized (camera.sessionLock) {
 					camera.sessionLock.wait(500L);
@@ -49,7 +49,7 @@ final class ChannelThread extends Thread {
 			session.ioRecvThread.start();
 			camera.receiveChannelInfo(session.getId(), 2);
 			while (running) {
-				Camera.IOCtrlQueue.IOCtrlSet set = session.ioCtrlQueue.poll();
+				IOCtrlQueue.IOCtrlSet set = session.ioCtrlQueue.poll();
 				if (set == null)
 					sleep(10L);
 				else if (session.avIndex >= 0)

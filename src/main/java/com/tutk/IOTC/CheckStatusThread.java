@@ -11,16 +11,11 @@ final class CheckStatusThread extends Thread {
 	private boolean running;
 	private Object lock;
 	
-	private CheckStatusThread(Camera camera)
+	CheckStatusThread(Camera camera)
 	{
 		running = false;
 		lock = new Object();
 		this.camera = camera;
-	}
-
-	CheckStatusThread(Camera camera, byte byte0)
-	{
-		this(camera);
 	}
 
 	public final void stopThread()
@@ -35,16 +30,15 @@ final class CheckStatusThread extends Thread {
 
 	public final void run()
 	{
-		super.run();
-		St_SInfo St_SInfo = new St_SInfo();
+		St_SInfo info = new St_SInfo();
 		// The first phase waits in 1 s steps, so the running flag is rechecked even if sessionLock
 		// is never notified.
 		running = true;
 		// wait until a session has been established
-		while (running && ((Camera) camera).sessionId < 0) {
+		while (running && camera.sessionId < 0) {
 			try {
-				synchronized (((Camera) camera).sessionLock) {
-					((Camera) camera).sessionLock.wait(1000L);
+				synchronized (camera.sessionLock) {
+					camera.sessionLock.wait(1000L);
 				}
 			} catch (Exception exception) {
 				exception.printStackTrace();
@@ -53,38 +47,38 @@ final class CheckStatusThread extends Thread {
 
 		while (running) 
 		{
-			if (((Camera) camera).sessionId >= 0) 
+			if (camera.sessionId >= 0) 
 			{
-				int i = IOTCAPIs.IOTC_Session_Check(((Camera) camera).sessionId, St_SInfo);
+				int result = IOTCAPIs.IOTC_Session_Check(camera.sessionId, info);
 				// -23 and -13 are logged as a timeout and reported as 6. Any other negative result
 				// is reported as 8. Polling continues after either.
-				if (i >= 0) 
+				if (result >= 0) 
 				{
-					if (((Camera) camera).sessionMode != St_SInfo.Mode) 
+					if (camera.sessionMode != info.Mode) 
 					{
-						((Camera) camera).sessionMode = St_SInfo.Mode;
+						camera.sessionMode = info.Mode;
 					}
-				}else if (i == -23 || i == -13) {
-					Glog.I("IOTCamera", (new StringBuilder()).append("IOTC_Session_Check(").append(((Camera) camera).sessionId).append(") timeout").toString());
-					for (Object listener : camera.listeners) {
-						((IRegisterIOTCListener) listener).receiveSessionInfo(camera, 6);
+				}else if (result == -23 || result == IOTCAPIs.IOTC_ER_REMOTE_TIMEOUT_DISCONNECT) {
+					Glog.I(Camera.TAG, "IOTC_Session_Check(" + camera.sessionId + ") timeout");
+					for (IRegisterIOTCListener listener : camera.listeners) {
+						listener.receiveSessionInfo(camera, 6);
 					}
 				}else 
 				{
-					Glog.I("IOTCamera", (new StringBuilder()).append("IOTC_Session_Check(").append(((Camera) camera).sessionId).append(") Failed return ").append(i).toString());
-					for (Object listener : camera.listeners) {
-						((IRegisterIOTCListener) listener).receiveSessionInfo(camera, 8);
+					Glog.I(Camera.TAG, "IOTC_Session_Check(" + camera.sessionId + ") Failed return " + result);
+					for (IRegisterIOTCListener listener : camera.listeners) {
+						listener.receiveSessionInfo(camera, 8);
 					}
 				}
 			} 
 			synchronized (lock) {
 				try {
 					lock.wait(5000L);
-				} catch (InterruptedException interruptedexception) {
-					interruptedexception.printStackTrace();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 			}
 		}
-		Glog.I("IOTCamera", "===ThreadCheckDevStatus exit===");
+		Glog.I(Camera.TAG, "===ThreadCheckDevStatus exit===");
 	}
 }

@@ -40,7 +40,7 @@ final class ConnectThread extends Thread {
 				manager.avIndex = avIndex;
 				manager.recvReady = true;
 				// tell the device the client is ready to receive
-				manager.camera.sendIOCtrl(0, 2130706434, AVIOCTRLDEFs.SMsgAVIoctrlSetClientRecvReadyReq.parseContent(sessionId));
+				manager.camera.sendIOCtrl(0, 0x7F000002, AVIOCTRLDEFs.SMsgAVIoctrlSetClientRecvReadyReq.parseContent(sessionId));
 				synchronized (manager.frameLock) {
 					manager.answered = true;
 					manager.frameLock.notifyAll();
@@ -48,7 +48,7 @@ final class ConnectThread extends Thread {
 
 				// There is one receiver per manager until stopDownload clears the field.
 				if (manager.receiveThread == null) {
-					manager.receiveThread = new ReceiveThread(manager, (byte) 0);
+					manager.receiveThread = new ReceiveThread(manager);
 					manager.receiveThread.start();
 				}
 

@@ -7,7 +7,7 @@ import java.util.LinkedList;
  * The default limit is 1500.
  */
 final class FrameQueue {
-	private volatile LinkedList frames = new LinkedList();
+	private volatile LinkedList<AVFrame> frames = new LinkedList<AVFrame>();
 	private volatile int size;// 队列大小
 	private volatile int maxSize;
 
@@ -30,10 +30,10 @@ final class FrameQueue {
 	public final synchronized void push(AVFrame frame) {
 		// 缓冲区超过设置的最大值时，则将早期的帧丢弃
 		if (size > maxSize) {
-			boolean flag = true;
+			boolean first = true;
 			while(!frames.isEmpty()){
-				AVFrame avframe = (AVFrame)frames.get(0);
-				if (flag) {
+				AVFrame avframe = frames.get(0);
+				if (first) {
 					if(avframe.isIFrame()){
 						System.out.println("drop I frame");
 					}else{
@@ -41,7 +41,7 @@ final class FrameQueue {
 					}
 					frames.removeFirst();
 					--size;
-					flag = false;
+					first = false;
 				}else{
 					if(!avframe.isIFrame()){
 						System.out.println("drop p frame");
@@ -62,7 +62,7 @@ final class FrameQueue {
 		if (size == 0) {
 			frame = null;
 		} else {
-			frame = (AVFrame)frames.removeFirst();
+			frame = frames.removeFirst();
 			--size;
 		}
 		return frame;

@@ -8,23 +8,36 @@ import java.util.LinkedList;
  */
 final class IOCtrlQueue {
 	final Camera camera;
-	LinkedList queue;
-	
-	private IOCtrlQueue(Camera camera) {
-		this.camera = camera;
-		queue = new LinkedList();
-	}
+	LinkedList<IOCtrlSet> queue;
 
-	IOCtrlQueue(Camera camera, byte byte0) {
-		this(camera);
+	/** One queued IO control. */
+	static class IOCtrlSet {
+		int avIndex = -1;
+		final int ioType;
+		final byte[] data;
+
+		IOCtrlSet(int avIndex, int ioType, byte[] data) {
+			this(ioType, data);
+			this.avIndex = avIndex;
+		}
+
+		IOCtrlSet(int ioType, byte[] data) {
+			this.ioType = ioType;
+			this.data = data;
+		}
+	}
+	
+	IOCtrlQueue(Camera camera) {
+		this.camera = camera;
+		queue = new LinkedList<IOCtrlSet>();
 	}
 
 	public final synchronized void add(int avIndex, int ioType, byte[] content) {
-		queue.addLast(new Camera.IOCtrlQueue.IOCtrlSet(this, avIndex, ioType, content));
+		queue.addLast(new IOCtrlSet(avIndex, ioType, content));
 	}
 
 	public final synchronized void add(int ioType, byte[] content) {
-		queue.addLast(new Camera.IOCtrlQueue.IOCtrlSet(this, ioType, content));
+		queue.addLast(new IOCtrlSet(ioType, content));
 	}
 
 	public final synchronized boolean isEmpty() {
@@ -34,8 +47,8 @@ final class IOCtrlQueue {
 	/**
 	 * Returns null instead of throwing when empty.
 	 */
-	public final synchronized Camera.IOCtrlQueue.IOCtrlSet poll() {
-		return queue.isEmpty() ? null : (Camera.IOCtrlQueue.IOCtrlSet) queue.removeFirst();
+	public final synchronized IOCtrlSet poll() {
+		return queue.isEmpty() ? null : queue.removeFirst();
 	}
 
 	public final synchronized void clear() {

@@ -67,10 +67,10 @@ public class LargeDownloadManager implements IRegisterIOTCListener
 		if(this.camera == camera)
 		switch(avIOCtrlMsgType){
 			// download file response
-			case 2130706437:
+			case 0x7F000005:
 				// The index is a little-endian int in bytes 4 to 7. Waiters are woken only when
 				// byte 8 is 0.
-				int avIndex = (int) Packet.byteArrayToInt_Little(data, 4);
+				int avIndex = Packet.byteArrayToInt_Little(data, 4);
 				Glog.I(logTag, "DOWNLOAD_FILE_RESP " + avIndex + " perpose " + data[8]);
 				if(data[8] == 0){
 					// read once, as stopDownload may clear the field meanwhile
@@ -92,11 +92,11 @@ public class LargeDownloadManager implements IRegisterIOTCListener
 	public void receiveSessionInfo(Camera camera, int channelIndex) {
 	}
 
-	public void startDownload(int t_avChannel, LargeDownloadListener listener){
-		// Only the first call creates the thread with t_avChannel. Later calls just wake it
-		// through downloadLock, so a different t_avChannel is ignored.
+	public void startDownload(int avChannel, LargeDownloadListener listener){
+		// Only the first call creates the thread with avChannel. Later calls just wake it
+		// through downloadLock, so a different avChannel is ignored.
 		if (downloadThread == null){
-			downloadThread = new DownloadThread(this, t_avChannel);
+			downloadThread = new DownloadThread(this, avChannel);
 			downloadThread.start();
 		}
 		else
@@ -111,7 +111,7 @@ public class LargeDownloadManager implements IRegisterIOTCListener
 	public void startMultiDownload(LargeDownloadListener listener){
 		
 		if (multiDownloadThread == null){
-			multiDownloadThread = new MultiDownloadThread(this, (byte) 0);
+			multiDownloadThread = new MultiDownloadThread(this);
 			multiDownloadThread.start();
 		}
 		else

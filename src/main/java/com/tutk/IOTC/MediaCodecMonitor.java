@@ -136,7 +136,7 @@ View.OnTouchListener,IMonitor,IRegisterIOTCListener,Zoom_Listener
 			downPoint.set(event.getX(), event.getY());
 			// Panning (touchMode 1) starts only while zoomed in past 1.0; any other touch starts
 			// with no mode, so a pinch that ended at scale 1 does not hold back later swipes.
-			if (zoomScale > (float)1.0)
+			if (zoomScale > 1f)
 				touchMode = 1;
 			else
 				touchMode = 0;
@@ -149,7 +149,7 @@ View.OnTouchListener,IMonitor,IRegisterIOTCListener,Zoom_Listener
 					monitorClickListener.OnClick();
 
 			}
-			if( camera != null && camera.mZoom ==true)
+			if( camera != null && camera.mZoom)
 			{
 				if (zoomListener != null)
 					zoomListener.OnClick_Zoom();

@@ -7,7 +7,7 @@ package com.tutk.IOTC;
 final class MultiDownloadThread extends DownloadThread {
 	private volatile int responseChannel = -1;
 
-	MultiDownloadThread(LargeDownloadManager manager, byte unused) {
+	MultiDownloadThread(LargeDownloadManager manager) {
 		super(manager, -1);
 		lock = manager.multiDownloadLock;
 	}

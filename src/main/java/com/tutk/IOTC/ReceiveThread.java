@@ -10,18 +10,14 @@ final class ReceiveThread extends Thread {
 	private int sessionId = -1;
 	private int avIndex = -1;
 	private int[] resendCount = new int[1];
-	private int[] serviceType = new int[1];;
+	private int[] serviceType = new int[1];
 
 	private volatile boolean running = false;
 
 	final SingleDownloadManager manager;
 
-	private ReceiveThread(SingleDownloadManager manager) {
+	ReceiveThread(SingleDownloadManager manager) {
 		this.manager = manager;
-	}
-
-	ReceiveThread(SingleDownloadManager manager, byte unused) {
-		this(manager);
 	}
 
 	public final void stopSession() {

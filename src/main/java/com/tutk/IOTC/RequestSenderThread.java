@@ -10,12 +10,8 @@ final class RequestSenderThread extends Thread {
 	final SingleDownloadManager manager;
 	private boolean running = false;
 	
-	private RequestSenderThread(SingleDownloadManager manager){
+	RequestSenderThread(SingleDownloadManager manager){
 		this.manager = manager;
-	}
-
-	RequestSenderThread(SingleDownloadManager manager, byte byte0) {
-		this(manager);
 	}
 
 	/**
@@ -36,7 +32,7 @@ final class RequestSenderThread extends Thread {
 				synchronized (manager.frameLock) {
 					manager.answered = false;
 				}
-				manager.camera.sendIOCtrl(0, 2130706432, 
+				manager.camera.sendIOCtrl(0, 0x7F000000, 
 						AVIOCTRLDEFs.SMsgAVIoctrlWifiCmdReq.parseContent(manager.channel,0,0, 4001,1,0,s.length(),s));
 				// wait until the answer to this request has been handled
 				synchronized(manager.frameLock){

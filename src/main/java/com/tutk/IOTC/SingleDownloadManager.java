@@ -45,7 +45,7 @@ public class SingleDownloadManager implements IRegisterIOTCListener {
 
 	public void startDownload() {
 		if (requestThread == null) {
-			requestThread = new RequestSenderThread(this, (byte) 0);
+			requestThread = new RequestSenderThread(this);
 			requestThread.start();
 		}
 		// This runs on every call, so a repeat call with an existing sender still wakes whatever
@@ -85,45 +85,45 @@ public class SingleDownloadManager implements IRegisterIOTCListener {
 		downloadListener = null;
 	}
 
-	public void receiveChannelInfo(Camera camera, int nMDWioID, int channelID) {
+	public void receiveChannelInfo(Camera camera, int avChannel, int resultCode) {
 
 	}
 
 	public void receiveFrameData(Camera camera, int avChannel, Bitmap bitmap) {
-	};
+	}
 
-	public void receiveFrameDataForMediaCodec(Camera camera, int avChannel, byte[] buf, int length, int size, byte[] byteHead, boolean flag, int arg7) {
+	public void receiveFrameDataForMediaCodec(Camera camera, int avChannel, byte[] buf, int length, int frameNo, byte[] frameInfo, boolean isIFrame, int codecId) {
 	}
 
 	public void receiveFrameInfo(Camera camera, int avChannel, long bitRate, int frameRate, int onlineNumber, int frameCount, int incompleteFrameCount) {
-	};
+	}
 
 	public void receiveIOCtrlData(Camera cam, int avChannel, int type, byte[] data) {
 
 		// Responses from any other camera are ignored.
 		if (cam == this.camera) {
 			switch (type) {
-			case 2130706433: {
+			case 0x7F000001: {
 
 				// session id at offset 8, request result at offset 12
-				int tmp_nSessionID = Packet.byteArrayToInt_Little(data, 8);
-				int tmp_nRequestResult = Packet.byteArrayToInt_Little(data, 12);
+				int downloadSessionId = Packet.byteArrayToInt_Little(data, 8);
+				int requestResult = Packet.byteArrayToInt_Little(data, 12);
 
-				Glog.I(logTag, "WIFICMD RESP " + tmp_nSessionID + " " + tmp_nRequestResult);
+				Glog.I(logTag, "WIFICMD RESP " + downloadSessionId + " " + requestResult);
 
 				// Negative session ids, and any result other than 4001, are dropped.
-				if (tmp_nSessionID >= 0 && camera != null) {
-					if (4001 == tmp_nRequestResult) {
+				if (downloadSessionId >= 0 && camera != null) {
+					if (4001 == requestResult) {
 						if (!recvReady) {
 							// connectThread is cleared only by stopDownload, so repeated 4001
 							// responses start at most one connect attempt.
 							if (connectThread == null) {
-								connectThread = new ConnectThread(this, tmp_nSessionID);
+								connectThread = new ConnectThread(this, downloadSessionId);
 								connectThread.start();
 							}
 						} else {
 							// session already open: tell the device the client is ready to receive
-							camera.sendIOCtrl(0, 2130706434, AVIOCTRLDEFs.SMsgAVIoctrlSetClientRecvReadyReq.parseContent(tmp_nSessionID));
+							camera.sendIOCtrl(0, 0x7F000002, AVIOCTRLDEFs.SMsgAVIoctrlSetClientRecvReadyReq.parseContent(downloadSessionId));
 							// This wakes ReceiveThread so it re-checks download_list.
 							synchronized (frameLock) {
 								answered = true;

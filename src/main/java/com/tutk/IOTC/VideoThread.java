@@ -63,14 +63,14 @@ final class VideoThread extends Thread {
 						session.height = bmp.getHeight();
 						session.thumbnail = bmp;
 						camera.saveSnapshot(bmp);
-						for (Object listener : camera.listeners)
-							((IRegisterIOTCListener) listener).receiveFrameData(camera, session.getId(), bmp);
+						for (IRegisterIOTCListener listener : camera.listeners)
+							listener.receiveFrameData(camera, session.getId(), bmp);
 					} else {
 						incomplete++;
 					}
 				} else {
-					for (Object listener : camera.listeners)
-						((IRegisterIOTCListener) listener).receiveFrameDataForMediaCodec(camera, session.getId(), frame.frmData, size,
+					for (IRegisterIOTCListener listener : camera.listeners)
+						listener.receiveFrameDataForMediaCodec(camera, session.getId(), frame.frmData, size,
 								frameNo[0], info, frame.isIFrame(), codec);
 				}
 			} else {
@@ -85,8 +85,8 @@ final class VideoThread extends Thread {
 				camera.recvFrmPreSec = received;
 				camera.dispFrmPreSec = softwareDecode ? shown : received;
 				long kbps = bytes * 8 / (now - since);
-				for (Object listener : camera.listeners)
-					((IRegisterIOTCListener) listener).receiveFrameInfo(camera, session.getId(), kbps, received, onlineNum,
+				for (IRegisterIOTCListener listener : camera.listeners)
+					listener.receiveFrameInfo(camera, session.getId(), kbps, received, onlineNum,
 							frameCount, incomplete);
 				received = shown = 0;
 				bytes = 0;
