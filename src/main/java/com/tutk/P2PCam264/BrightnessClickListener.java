@@ -34,9 +34,9 @@ class BrightnessClickListener implements View.OnClickListener {
          this.activity.landscapeToolbar.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.bottombar_slide_show));
          // 0 is View.VISIBLE and 8 is View.GONE. The landscape toolbar slides in and the bottom
          // bar slides out, and isBottomBarShown records that.
-         this.activity.landscapeToolbar.setVisibility(0);
+         this.activity.landscapeToolbar.setVisibility(View.VISIBLE);
          this.activity.bottomBar.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.bottombar_slide_hide));
-         this.activity.bottomBar.setVisibility(8);
+         this.activity.bottomBar.setVisibility(View.GONE);
          break;
       case R.id.btn_brightness_medium:
          this.activity.brightnessLevel = 3;
@@ -45,9 +45,9 @@ class BrightnessClickListener implements View.OnClickListener {
          this.activity.mCamera.sendIOCtrl(0, 1540, AVIOCTRLDEFs.SMsgAVIoctrlSetBrightReq.parseContent(this.activity.channelIndex, (byte)this.activity.brightnessLevel));
          this.activity.isBottomBarShown = false;
          this.activity.landscapeToolbar.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.bottombar_slide_show));
-         this.activity.landscapeToolbar.setVisibility(0);
+         this.activity.landscapeToolbar.setVisibility(View.VISIBLE);
          this.activity.bottomBar.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.bottombar_slide_hide));
-         this.activity.bottomBar.setVisibility(8);
+         this.activity.bottomBar.setVisibility(View.GONE);
          break;
       case R.id.btn_brightness_low:
          this.activity.brightnessLevel = 4;
@@ -56,9 +56,9 @@ class BrightnessClickListener implements View.OnClickListener {
          this.activity.mCamera.sendIOCtrl(0, 1540, AVIOCTRLDEFs.SMsgAVIoctrlSetBrightReq.parseContent(this.activity.channelIndex, (byte)this.activity.brightnessLevel));
          this.activity.isBottomBarShown = false;
          this.activity.landscapeToolbar.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.bottombar_slide_show));
-         this.activity.landscapeToolbar.setVisibility(0);
+         this.activity.landscapeToolbar.setVisibility(View.VISIBLE);
          this.activity.bottomBar.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.bottombar_slide_hide));
-         this.activity.bottomBar.setVisibility(8);
+         this.activity.bottomBar.setVisibility(View.GONE);
          break;
       case R.id.btn_brightness_lowest:
          this.activity.brightnessLevel = 5;
@@ -67,9 +67,9 @@ class BrightnessClickListener implements View.OnClickListener {
          this.activity.mCamera.sendIOCtrl(0, 1540, AVIOCTRLDEFs.SMsgAVIoctrlSetBrightReq.parseContent(this.activity.channelIndex, (byte)this.activity.brightnessLevel));
          this.activity.isBottomBarShown = false;
          this.activity.landscapeToolbar.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.bottombar_slide_show));
-         this.activity.landscapeToolbar.setVisibility(0);
+         this.activity.landscapeToolbar.setVisibility(View.VISIBLE);
          this.activity.bottomBar.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.bottombar_slide_hide));
-         this.activity.bottomBar.setVisibility(8);
+         this.activity.bottomBar.setVisibility(View.GONE);
          break;
       case R.id.btn_brightness_highest:
          this.activity.brightnessLevel = 1;
@@ -78,9 +78,9 @@ class BrightnessClickListener implements View.OnClickListener {
          this.activity.mCamera.sendIOCtrl(0, 1540, AVIOCTRLDEFs.SMsgAVIoctrlSetBrightReq.parseContent(this.activity.channelIndex, (byte)this.activity.brightnessLevel));
          this.activity.isBottomBarShown = false;
          this.activity.landscapeToolbar.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.bottombar_slide_show));
-         this.activity.landscapeToolbar.setVisibility(0);
+         this.activity.landscapeToolbar.setVisibility(View.VISIBLE);
          this.activity.bottomBar.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.bottombar_slide_hide));
-         this.activity.bottomBar.setVisibility(8);
+         this.activity.bottomBar.setVisibility(View.GONE);
       default:
       }
    }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.tutk.IOTC.AVIOCTRLDEFs;
@@ -13,6 +14,7 @@ import com.tutk.IOTC.IOTCAPIs;
 import com.tutk.IOTC.Packet;
 import com.tutk.IOTC.St_SInfo;
 import com.tutk.P2PCamLive.SDG.R;
+import com.tutk.customized.command.CustomCommand;
 
 import general.DatabaseManager;
 
@@ -70,15 +72,14 @@ class CameraStateHandler extends Handler {
 
             this.activity.mCamera.startShow(this.activity.channelIndex, true, this.activity.useSoftwareMode);
             Configuration configuration = this.activity.getResources().getConfiguration();
-            // 2 is ORIENTATION_LANDSCAPE and 1 is ORIENTATION_PORTRAIT. An undefined orientation
-            // skips the layout step.
-            if(configuration.orientation == 2) {
+            // An undefined orientation skips the layout step.
+            if(configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                if(this.activity.useSoftwareMode) {
                   this.activity.setupLandscapeLayout(true);
                } else {
                   this.activity.setupLandscapeLayout(false);
                }
-            } else if(configuration.orientation == 1) {
+            } else if(configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                if(this.activity.useSoftwareMode) {
                   this.activity.setupPortraitLayout(true);
                } else {
@@ -156,7 +157,7 @@ class CameraStateHandler extends Handler {
          }
          break;
       case 98:
-         Toast.makeText(this.activity, this.activity.getText(R.string.tips_snapshot_ok), 0).show();
+         Toast.makeText(this.activity, this.activity.getText(R.string.tips_snapshot_ok), Toast.LENGTH_SHORT).show();
          break;
       case 99:
          if(this.activity.resolutionText != null) {
@@ -164,28 +165,28 @@ class CameraStateHandler extends Handler {
          }
 
          if(this.activity.frameRateText != null) {
-            this.activity.frameRateText.setText(String.valueOf(this.activity.frameWidth));
+            this.activity.frameRateText.setText(String.valueOf(this.activity.frameRate));
          }
 
          if(this.activity.bitRateText != null) {
-            this.activity.bitRateText.setText(String.valueOf(this.activity.frameTimestamp) + "Kbps");
+            this.activity.bitRateText.setText(String.valueOf(this.activity.bitRate) + "Kbps");
          }
 
          if(this.activity.onlineNumberText != null) {
             // Keeps only the low 4 bits, e.g. 0x13 shows as 3.
-            this.activity.onlineNumberText.setText(String.valueOf(this.activity.frameTypeValue & 15) + " ");
+            this.activity.onlineNumberText.setText(String.valueOf(this.activity.onlineNumber & 15) + " ");
          }
 
          if(this.activity.frameCountText != null) {
-            this.activity.frameCountText.setText(String.valueOf(this.activity.frameFlagValue));
+            this.activity.frameCountText.setText(String.valueOf(this.activity.frameCount));
          }
 
          if(this.activity.incompleteFrameCountText != null) {
-            this.activity.incompleteFrameCountText.setText(String.valueOf(this.activity.frameSizeValue));
+            this.activity.incompleteFrameCountText.setText(String.valueOf(this.activity.incompleteFrameCount));
          }
 
          if(this.activity.connectionModeText != null) {
-            this.activity.connectionModeText.setText(new StringBuilder().append(this.activity.getConnectModeText(this.activity.mCamera != null?this.activity.mCamera.getSessionMode():-1)).append(" C: ").append(IOTCAPIs.IOTC_Get_Nat_Type()).append(", D: ").append(info.NatType).append(",R").append(this.activity.mCamera.getbResend()).toString());
+            this.activity.connectionModeText.setText(this.activity.getConnectModeText(this.activity.mCamera != null?this.activity.mCamera.getSessionMode():-1) + " C: " + IOTCAPIs.IOTC_Get_Nat_Type() + ", D: " + info.NatType + ",R" + this.activity.mCamera.getbResend());
          }
 
          if(this.activity.recvFrmPreSecText != null) {
@@ -211,7 +212,7 @@ class CameraStateHandler extends Handler {
             }
          }
          break;
-      case 803:
+      case CustomCommand.IOTYPE_USER_IPCAM_GETSTREAMCTRL_RESP:
          // The log names this the stream-control reply. 4 checks the right toggle and 1 the left.
          // Any other value leaves both toggles unchanged.
          byte streamMode = payload[4];
@@ -227,7 +228,7 @@ class CameraStateHandler extends Handler {
          }
          break;
       case 883:
-         this.activity.presetIndex = payload[4];
+         this.activity.videoMode = payload[4];
          break;
       case 1089:
          // The first little-endian int is 0 on success. Either tip reverts to the neutral preset
@@ -249,7 +250,7 @@ class CameraStateHandler extends Handler {
          // out negative and are rejected, and the panel then stays hidden.
          if(payload[4] > 0 && payload[4] < 6) {
             this.activity.brightnessPanelShown = true;
-            this.activity.brightnessButton.setVisibility(0);
+            this.activity.brightnessButton.setVisibility(View.VISIBLE);
             this.activity.brightnessLevel = payload[4];
             switch(this.activity.brightnessLevel) {
             case 1:
@@ -277,7 +278,7 @@ class CameraStateHandler extends Handler {
          break;
       case 1543:
          this.activity.contrastPanelShown = true;
-         this.activity.contrastButton.setVisibility(0);
+         this.activity.contrastButton.setVisibility(View.VISIBLE);
          // Unlike brightness, there is no range check. An out-of-range level still shows the panel
          // and is stored, but leaves the dots as they were.
          this.activity.contrastLevel = payload[4];
@@ -304,7 +305,7 @@ class CameraStateHandler extends Handler {
          default:
          }
          break;
-      case 2055:
+      case CustomCommand.IOTYPE_ATOBO_GETCHARGESTATE_RESP:
          byte chargeState = payload[0];
          Log.i("LiveViewActivity", "test IOTYPE_ATOBO_GETCHARGESTATE_RESP" + chargeState);
          // The log names this the charge-state reply. A 0 updates nothing and does not repost,
@@ -313,13 +314,13 @@ class CameraStateHandler extends Handler {
             this.activity.mBatteryStatus = chargeState;
             // Each listed code picks its own animation, and any other nonzero code uses
             // battery_charge. The cast requires these drawables to be animation lists.
-            if(this.activity.mBatteryStatus == 127) {
+            if(this.activity.mBatteryStatus == CustomCommand.live_electricity_full) {
                this.activity.animDrawable = (AnimationDrawable)this.activity.getResources().getDrawable(R.drawable.battery_charge_4);
-            } else if(this.activity.mBatteryStatus == 106) {
+            } else if(this.activity.mBatteryStatus == CustomCommand.live_electricity_1) {
                this.activity.animDrawable = (AnimationDrawable)this.activity.getResources().getDrawable(R.drawable.battery_charge_1);
-            } else if(this.activity.mBatteryStatus == 107) {
+            } else if(this.activity.mBatteryStatus == CustomCommand.live_electricity_2) {
                this.activity.animDrawable = (AnimationDrawable)this.activity.getResources().getDrawable(R.drawable.battery_charge_2);
-            } else if(this.activity.mBatteryStatus == 108) {
+            } else if(this.activity.mBatteryStatus == CustomCommand.live_electricity_3) {
                this.activity.animDrawable = (AnimationDrawable)this.activity.getResources().getDrawable(R.drawable.battery_charge_3);
             } else {
                this.activity.animDrawable = (AnimationDrawable)this.activity.getResources().getDrawable(R.drawable.battery_charge);
@@ -342,12 +343,12 @@ class CameraStateHandler extends Handler {
       case 2057:
          Log.i("test", "test IOTYPE_ATOBO_GETAUTOCLEAN_RESP");
          break;
-      case 2069:
+      case CustomCommand.IOTYPE_ATOBO_GETDEVICEMODE_RESP:
          byte deviceMode = payload[0];
-         // Per this log text, -16 is standby, -15 sweep and -13 charge. Only -13 sets charge mode
-         // and starts the battery animation. The other modes stop it at frame 0.
+         // Only charge mode sets charge mode and starts the battery animation. The other modes stop
+         // it at frame 0.
          Log.i("LiveViewActivity", "Device_Mode_StandBy -16 Device_Mode_Sweep-15Device_Mode_Charge -13");
-         if(deviceMode == -16) {
+         if(deviceMode == CustomCommand.Device_Mode_StandBy) {
             if(this.activity.animDrawable != null) {
                this.activity.animDrawable.selectDrawable(0);
                this.activity.animDrawable.stop();
@@ -358,7 +359,7 @@ class CameraStateHandler extends Handler {
                this.activity.cleanToggle.setChecked(false);
                this.activity.bIsAutoclean = false;
             }
-         } else if(deviceMode == -15) {
+         } else if(deviceMode == CustomCommand.Device_Mode_Sweep) {
             if(this.activity.animDrawable != null) {
                this.activity.animDrawable.selectDrawable(0);
                this.activity.animDrawable.stop();
@@ -371,7 +372,7 @@ class CameraStateHandler extends Handler {
 
             Log.i("LiveViewActivity", "IOTYPE_ATOBO_GETDEVICEMODE_RESP state:" + deviceMode);
             this.activity.mIsChargedMode = false;
-         } else if(deviceMode == -14) {
+         } else if(deviceMode == CustomCommand.Device_Mode_FeedBack) {
             if(this.activity.animDrawable != null) {
                this.activity.animDrawable.selectDrawable(0);
                this.activity.animDrawable.stop();
@@ -382,7 +383,7 @@ class CameraStateHandler extends Handler {
                this.activity.cleanToggle.setChecked(false);
                this.activity.bIsAutoclean = false;
             }
-         } else if(deviceMode == -13) {
+         } else if(deviceMode == CustomCommand.Device_Mode_Charge) {
             this.activity.mIsChargedMode = true;
             if(this.activity.animDrawable != null) {
                this.activity.animDrawable.start();
@@ -398,11 +399,11 @@ class CameraStateHandler extends Handler {
          // 5 s while connected.
          this.postDelayed(new DeviceModePoller(this), 5000L);
          break;
-      case 2071:
+      case CustomCommand.IOTYPE_ATOBO_SETDEVICETIME_RESP:
          int retval = Packet.byteArrayToInt_Little(payload);
          Log.i("LiveViewActivity", "IOTYPE_ATOBO_SETDEVICETIME_RESP retval:" + retval);
          break;
-      case 2073:
+      case CustomCommand.IOTYPE_ATOBO_GETEXPTEVENT_RESP:
          // Rescheduled before the length check, so a short reply still keeps the 10 s event poll
          // alive.
          this.activity.frameHandler.postDelayed(new ExptEventRequester(this), 10000L);
@@ -418,14 +419,14 @@ class CameraStateHandler extends Handler {
                System.arraycopy(payload, 0, timeBytes, 0, 8);
                AVIOCTRLDEFs.STimeDay timeDay = new AVIOCTRLDEFs.STimeDay(timeBytes);
                // Only types 1 to 14 are stored and light the event indicator.
-               if(eventType >= 1 && eventType <= 14) {
+               if(eventType >= CustomCommand.AVIOCTRL_EXCEPTION_GROUND_SENSOR && eventType <= CustomCommand.AVIOCTRL_MID_SWEEP_NO_CURRENT) {
                   byte[] utcTime = new byte[8];
                   System.arraycopy(payload, 8, utcTime, 0, 4);
                   Log.i("LiveViewActivity", "event " + eventType + " utc_Time" + utcTime + " localtime" + timeDay.getLocalTime());
                   (new DatabaseManager(this.activity.appContext)).addEvent(this.activity.deviceUid, utcTime, timeDay.getLocalTime(), eventType);
                   this.activity.mDevice.setHaseEventStatus(true);
                   if(this.activity.eventInfoButton != null) {
-                     this.activity.eventInfoButton.setVisibility(0);
+                     this.activity.eventInfoButton.setVisibility(View.VISIBLE);
                   }
                }
             }

@@ -16,7 +16,7 @@ class ChargeStateRequester implements Runnable {
    @Override
    public void run() {
       if(this.handler.activity.mCamera != null && this.handler.activity.mCamera.isSessionConnected()) {
-         this.handler.activity.mCamera.sendIOCtrl(0, 2054, CustomCommand.SMsgAVIoctrlGetChargeStateReq.parseContent());
+         this.handler.activity.mCamera.sendIOCtrl(0, CustomCommand.IOTYPE_ATOBO_GETCHARGESTATE_REQ, CustomCommand.SMsgAVIoctrlGetChargeStateReq.parseContent());
       }
 
    }

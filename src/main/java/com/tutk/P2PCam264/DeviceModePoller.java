@@ -15,7 +15,7 @@ class DeviceModePoller implements Runnable {
    @Override
    public void run() {
       if(this.handler.activity.mCamera != null && this.handler.activity.mCamera.isSessionConnected()) {
-         this.handler.activity.mCamera.sendIOCtrl(0, 2068, CustomCommand.SMsgAVIoctrlGeDeviceModeReq.parseContent());
+         this.handler.activity.mCamera.sendIOCtrl(0, CustomCommand.IOTYPE_ATOBO_GETDEVICEMODE_REQ, CustomCommand.SMsgAVIoctrlGeDeviceModeReq.parseContent());
       }
 
    }

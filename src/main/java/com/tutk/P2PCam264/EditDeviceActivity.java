@@ -157,8 +157,8 @@ public class EditDeviceActivity extends Activity implements IRegisterIOTCListene
 		camera.sendIOCtrl(0, 1064, AVIOCTRLDEFs.SMsgAVIoctrlChannelReq.parseContent(channel));
 		camera.sendIOCtrl(0, 1372, AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfo2Req.parseContent());
 		camera.sendIOCtrl(0, 16389, AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfo2Req.parseContent());
-		camera.sendIOCtrl(0, 2064, CustomCommand.SMsgAVIoctrlGetScheduleListReq.parseContent());
-		camera.sendIOCtrl(0, 2050, CustomCommand.SMsgAVIoctrlGetSpeedIntensityReq.parseContent());
+		camera.sendIOCtrl(0, CustomCommand.IOTYPE_ATOBO_GETSCHEDULELIST_REQ, CustomCommand.SMsgAVIoctrlGetScheduleListReq.parseContent());
+		camera.sendIOCtrl(0, CustomCommand.IOTYPE_ATOBO_GETSPEEDINTENSITY_REQ, CustomCommand.SMsgAVIoctrlGetSpeedIntensityReq.parseContent());
 		handler.post(new EditDeviceGuardQueryTask(this));
 	}
 

@@ -38,9 +38,9 @@ class EditDeviceConnectClickListener implements View.OnClickListener {
 
         // EditDeviceMessageHandler reads schedule data from what 2065 and speed intensity from
         // what 2051.
-        this.activity.camera.sendIOCtrl(0, 2064,
+        this.activity.camera.sendIOCtrl(0, CustomCommand.IOTYPE_ATOBO_GETSCHEDULELIST_REQ,
             CustomCommand.SMsgAVIoctrlGetScheduleListReq.parseContent());
-        this.activity.camera.sendIOCtrl(0, 2050,
+        this.activity.camera.sendIOCtrl(0, CustomCommand.IOTYPE_ATOBO_GETSPEEDINTENSITY_REQ,
             CustomCommand.SMsgAVIoctrlGetSpeedIntensityReq.parseContent());
 
       // refreshDeviceStatus runs only after every request above has been sent.

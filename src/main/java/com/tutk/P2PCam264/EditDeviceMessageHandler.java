@@ -1,5 +1,6 @@
 package com.tutk.P2PCam264;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -9,6 +10,7 @@ import android.view.animation.AnimationUtils;
 import com.tutk.IOTC.AVIOCTRLDEFs;
 import com.tutk.IOTC.Packet;
 import com.tutk.P2PCamLive.SDG.R;
+import com.tutk.customized.command.CustomCommand;
 
 /**
  * Applies connection states and camera replies to the activity. msg.what picks the case, and ints
@@ -46,7 +48,7 @@ class EditDeviceMessageHandler extends Handler {
 
                 if (!this.activity.generalShown) {
                     this.activity.generalShown = true;
-                    this.activity.generalLayout.setVisibility(0);
+                    this.activity.generalLayout.setVisibility(View.VISIBLE);
                     this.activity.generalLayout.startAnimation(AnimationUtils.loadAnimation(this.activity, this.activity.showAnimations[cnt]));
                 }
 
@@ -55,7 +57,7 @@ class EditDeviceMessageHandler extends Handler {
                         this.activity.requestWifiList();
                         this.activity.wifiShown = true;
                         cnt++;
-                        this.activity.wifiLayout.setVisibility(0);
+                        this.activity.wifiLayout.setVisibility(View.VISIBLE);
                         this.activity.wifiLayout.startAnimation(AnimationUtils.loadAnimation(this.activity, this.activity.showAnimations[cnt]));
                     }
                 }
@@ -64,7 +66,7 @@ class EditDeviceMessageHandler extends Handler {
                     if (!this.activity.deviceInfoShown) {
                         cnt++;
                         this.activity.deviceInfoShown = true;
-                        this.activity.deviceInfoLayout.setVisibility(0);
+                        this.activity.deviceInfoLayout.setVisibility(View.VISIBLE);
                         this.activity.deviceInfoLayout.startAnimation(AnimationUtils.loadAnimation(this.activity, this.activity.showAnimations[cnt]));
                     }
                 }
@@ -142,13 +144,13 @@ class EditDeviceMessageHandler extends Handler {
                         // last one's SSID stays shown.
                         if (byStatus >= 1 && byStatus <= 4) {
                             this.activity.wifiSsidText.setText(EditDeviceActivity.bytesToString(bySsid));
-                            this.activity.wifiSsidText.setTextColor(-16777216);
+                            this.activity.wifiSsidText.setTextColor(Color.BLACK);
                             this.activity.wifiConnected = true;
                         }
                     }
                     if (!this.activity.wifiConnected) {
                         this.activity.wifiSsidText.setText(this.activity.getText(R.string.none));
-                        this.activity.wifiSsidText.setTextColor(-16777216);
+                        this.activity.wifiSsidText.setTextColor(Color.BLACK);
                     }
                 }
                 // The Wi-Fi item is enabled even when the reply held no entries.
@@ -159,7 +161,7 @@ class EditDeviceMessageHandler extends Handler {
             case 807: {
                 this.activity.sensitivity = Packet.byteArrayToInt_Little(data, 4);
                 this.activity.alarmItem.setEnabled(true);
-                this.activity.alarmText.setTextColor(-16777216);
+                this.activity.alarmText.setTextColor(Color.BLACK);
                 break;
             }
 
@@ -177,15 +179,15 @@ class EditDeviceMessageHandler extends Handler {
 
                     // The guard bar is shown and animated only on the first full reply.
                     if(!this.activity.guardShown){
-                        this.activity.guardLayout.setVisibility(0);
-                        this.activity.guardBar.setVisibility(0);
+                        this.activity.guardLayout.setVisibility(View.VISIBLE);
+                        this.activity.guardBar.setVisibility(View.VISIBLE);
                         this.activity.guardBar.setAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.topbar_slide_show));
                         this.activity.guardShown = true;
                     }
                     // guardPending is cleared only when a reply of at least 12 bytes arrives.
                     this.activity.guardPending = false;
                     this.activity.alarmItem.setEnabled(true);
-                    this.activity.alarmText.setTextColor(-16777216);
+                    this.activity.alarmText.setTextColor(Color.BLACK);
                 }
                 break;
             }
@@ -195,7 +197,7 @@ class EditDeviceMessageHandler extends Handler {
                 // 96..115, IP at 116..183 and netmask at 184..187, so 188 bytes are needed.
                 if (data.length >= 188) {
                     this.activity.infoItem.setEnabled(true);
-                    this.activity.infoText.setTextColor(-16777216);
+                    this.activity.infoText.setTextColor(Color.BLACK);
 
                     byte[] bySerial = new byte[68];
                     byte[] byAlarm = new byte[4];
@@ -226,7 +228,7 @@ class EditDeviceMessageHandler extends Handler {
                 // 32-byte strings at 204 and 236. 236 + 32 = 268.
                 if (data.length >= 268) {
                     this.activity.securityItem.setEnabled(true);
-                    this.activity.securityText.setTextColor(-16777216);
+                    this.activity.securityText.setTextColor(Color.BLACK);
 
                     byte[] byNewpwd = new byte[64];
                     byte[] byOldpwd = new byte[64];
@@ -256,7 +258,7 @@ class EditDeviceMessageHandler extends Handler {
                 break;
             }
 
-            case 2051: {
+            case CustomCommand.IOTYPE_ATOBO_GETSPEEDINTENSITY_RESP: {
                 // Replies shorter than 8 bytes leave the speed-intensity layout as it was.
                 if (data.length >= 8) {
                     this.activity.speedIntensityLayout.setVisibility(View.VISIBLE);
@@ -265,7 +267,7 @@ class EditDeviceMessageHandler extends Handler {
                 break;
             }
 
-            case 2065: {
+            case CustomCommand.IOTYPE_ATOBO_GETSCHEDULELIST_RESP: {
                 // The device has a schedule to edit, so the schedule entry is shown.
                 this.activity.layoutSchedle.setVisibility(View.VISIBLE);
                 if (data.length >= 4+12) {

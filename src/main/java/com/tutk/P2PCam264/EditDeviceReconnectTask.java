@@ -33,7 +33,7 @@ class EditDeviceReconnectTask implements Runnable {
                 AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq.parseContent());
             activity.camera.sendIOCtrl(0, 928,
                 AVIOCTRLDEFs.SMsgAVIoctrlTimeZone.parseContent());
-            activity.camera.sendIOCtrl(0, 2050,
+            activity.camera.sendIOCtrl(0, CustomCommand.IOTYPE_ATOBO_GETSPEEDINTENSITY_REQ,
                 CustomCommand.SMsgAVIoctrlGetSpeedIntensityReq.parseContent());
         }
     }

@@ -35,7 +35,7 @@ class EditDeviceSaveTask implements Runnable {
                 AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq.parseContent());
             activity.camera.sendIOCtrl(0, 928,
                 AVIOCTRLDEFs.SMsgAVIoctrlTimeZone.parseContent());
-            activity.camera.sendIOCtrl(0, 2050,
+            activity.camera.sendIOCtrl(0, CustomCommand.IOTYPE_ATOBO_GETSPEEDINTENSITY_REQ,
                 CustomCommand.SMsgAVIoctrlGetSpeedIntensityReq.parseContent());
         }
         // This runs even when camera is null, so saving always shows the toast, returns result

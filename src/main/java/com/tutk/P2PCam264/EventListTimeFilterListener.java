@@ -18,36 +18,35 @@ import java.util.TimeZone;
 class EventListTimeFilterListener implements View.OnClickListener {
 	final NewEventListActivity activity;
 
-	EventListTimeFilterListener(NewEventListActivity paramEventListActivity) {
-		this.activity = paramEventListActivity;
+	EventListTimeFilterListener(NewEventListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 
-		// Calendar fields used below: 10 is HOUR, 11 is HOUR_OF_DAY, 6 is DAY_OF_YEAR. The ranges
-		// are 1 hour, 12 hours, 1 day and 7 days back, all ending now. Epoch millis do not depend
-		// on the GMT zone.
+		// The ranges are 1 hour, 12 hours, 1 day and 7 days back, all ending now. Epoch millis do
+		// not depend on the GMT zone.
 		Calendar startTime = Calendar.getInstance(TimeZone.getTimeZone("gmt"));
 		Calendar endTime = Calendar.getInstance(TimeZone.getTimeZone("gmt"));
 		switch (this.activity.searchRangeWheel.getCurrentItem()) {
 		case 0:
-			startTime.add(10, -1);
+			startTime.add(Calendar.HOUR, -1);
 			activity.searchRangeIndex = 0;
 			break;
 
 		case 1:
-			startTime.add(11, -12);
+			startTime.add(Calendar.HOUR_OF_DAY, -12);
 			activity.searchRangeIndex = 1;
 			break;
 
 		case 2:
-			startTime.add(6, -1);
+			startTime.add(Calendar.DAY_OF_YEAR, -1);
 			activity.searchRangeIndex = 2;
 			break;
 
 		case 3:
-			startTime.add(6, -7);
+			startTime.add(Calendar.DAY_OF_YEAR, -7);
 			activity.searchRangeIndex = 3;
 			break;
 

@@ -15,7 +15,7 @@ class ExptEventRequester implements Runnable {
    @Override
    public void run() {
       if(this.handler.activity.mCamera != null && this.handler.activity.mCamera.isSessionConnected()) {
-         this.handler.activity.mCamera.sendIOCtrl(0, 2072, CustomCommand.SMsgAVIoctrlGetExptEventReq.parseContent());
+         this.handler.activity.mCamera.sendIOCtrl(0, CustomCommand.IOTYPE_ATOBO_GETEXPTEVENT_REQ, CustomCommand.SMsgAVIoctrlGetExptEventReq.parseContent());
       }
 
    }

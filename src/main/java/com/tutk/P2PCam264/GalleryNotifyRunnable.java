@@ -6,8 +6,8 @@ package com.tutk.P2PCam264;
 class GalleryNotifyRunnable implements Runnable {
 	final GridViewGalleryActivity galleryActivity;
 
-	GalleryNotifyRunnable(GridViewGalleryActivity activiy) {
-		this.galleryActivity = activiy;
+	GalleryNotifyRunnable(GridViewGalleryActivity activity) {
+		this.galleryActivity = activity;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.tutk.P2PCam264;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -9,15 +10,15 @@ import android.view.inputmethod.InputMethodManager;
 class HideKeyboardListener implements View.OnClickListener {
 	final EditDeviceActivity activity;
 
-	HideKeyboardListener(EditDeviceActivity paramEditDeviceActivity) {
-		this.activity = paramEditDeviceActivity;
+	HideKeyboardListener(EditDeviceActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		InputMethodManager localInputMethodManager = (InputMethodManager) this.activity
-				.getSystemService("input_method");
-		localInputMethodManager.hideSoftInputFromWindow(
+	public void onClick(View view) {
+		InputMethodManager inputMethodManager = (InputMethodManager) this.activity
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputMethodManager.hideSoftInputFromWindow(
 				this.activity.inputView.getWindowToken(), 0);
 	}
 }

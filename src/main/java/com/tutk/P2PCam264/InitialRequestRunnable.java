@@ -24,8 +24,8 @@ class InitialRequestRunnable implements Runnable {
       this.handler.activity.mCamera.sendIOCtrl(0, 928, AVIOCTRLDEFs.SMsgAVIoctrlTimeZone.parseContent());
       // The replies to 2068, 2054 and 2072 each repost their own request, so these three calls
       // restart the device-mode, charge-state and event polling chains.
-      this.handler.activity.mCamera.sendIOCtrl(0, 2068, CustomCommand.SMsgAVIoctrlGeDeviceModeReq.parseContent());
-      this.handler.activity.mCamera.sendIOCtrl(0, 2054, CustomCommand.SMsgAVIoctrlGetChargeStateReq.parseContent());
-      this.handler.activity.mCamera.sendIOCtrl(0, 2072, CustomCommand.SMsgAVIoctrlGetExptEventReq.parseContent());
+      this.handler.activity.mCamera.sendIOCtrl(0, CustomCommand.IOTYPE_ATOBO_GETDEVICEMODE_REQ, CustomCommand.SMsgAVIoctrlGeDeviceModeReq.parseContent());
+      this.handler.activity.mCamera.sendIOCtrl(0, CustomCommand.IOTYPE_ATOBO_GETCHARGESTATE_REQ, CustomCommand.SMsgAVIoctrlGetChargeStateReq.parseContent());
+      this.handler.activity.mCamera.sendIOCtrl(0, CustomCommand.IOTYPE_ATOBO_GETEXPTEVENT_REQ, CustomCommand.SMsgAVIoctrlGetExptEventReq.parseContent());
    }
 }

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Shader;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
@@ -90,11 +91,11 @@ public class LiveViewActivity extends SherlockActivity implements
 	String connectionStatus = "";
 	int channelIndex;
 
-	int frameWidth;
-	long frameTimestamp;
-	int frameTypeValue;
-	int frameFlagValue;
-	int frameSizeValue;
+	int frameRate;
+	long bitRate;
+	int onlineNumber;
+	int frameCount;
+	int incompleteFrameCount;
 	int videoWidth;
 	int videoHeight;
 	int viewWidth;
@@ -214,7 +215,7 @@ public class LiveViewActivity extends SherlockActivity implements
 	  String snapshotPath = "";
 	  int brightnessLevel = -1;
 	  int contrastLevel = -1;
-	  int presetIndex = 0;
+	  int videoMode = 0;
 
 	  private boolean layoutInitialized;
 	  private boolean toolbarLocked = true;
@@ -339,10 +340,8 @@ public class LiveViewActivity extends SherlockActivity implements
 		this.appContext = this;
 		MyCamera.init();
 		isForeground = true;
-		LiveViewActivity.this.landscapeBackground = (BitmapDrawable) LiveViewActivity.this
-				.getResources().getDrawable(R.drawable.bg_striped);
-		LiveViewActivity.this.landscapeSplitBackground = (BitmapDrawable) LiveViewActivity.this
-				.getResources().getDrawable(R.drawable.bg_striped_split_img);
+		this.landscapeBackground = (BitmapDrawable) getResources().getDrawable(R.drawable.bg_striped);
+		this.landscapeSplitBackground = (BitmapDrawable) getResources().getDrawable(R.drawable.bg_striped_split_img);
 
 		Bundle bundle = getIntent().getExtras();
 
@@ -353,7 +352,7 @@ public class LiveViewActivity extends SherlockActivity implements
 		this.cameraChannel = bundle.getInt("camera_channel");
 		this.monitorIndex = bundle.getInt("MonitorIndex");
 		
-		for (MyCamera c : (List<MyCamera>) MultiViewActivity.CameraList) {
+		for (MyCamera c : MultiViewActivity.CameraList) {
 			if (deviceUid.equalsIgnoreCase(c.getUID()) &&
 				   deviceUuid.equalsIgnoreCase(c.getUUID())) {
 				this.mCamera = c;
@@ -361,7 +360,7 @@ public class LiveViewActivity extends SherlockActivity implements
 			}
 		}
 
-		for (DeviceInfo d : (List<DeviceInfo>) MultiViewActivity.DeviceList) {
+		for (DeviceInfo d : MultiViewActivity.DeviceList) {
 			if (deviceUid.equalsIgnoreCase(d.UID) && deviceUuid.equalsIgnoreCase(d.UUID)) {
 				this.mDevice = d;
 				break;
@@ -384,16 +383,16 @@ public class LiveViewActivity extends SherlockActivity implements
 				this.mCamera.sendIOCtrl(0, 816, AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfoReq.parseContent());
 				this.mCamera.sendIOCtrl(0, 810, AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq.parseContent());
 				this.mCamera.sendIOCtrl(0, 928, AVIOCTRLDEFs.SMsgAVIoctrlTimeZone.parseContent());
-				this.mCamera.sendIOCtrl(0, 2054, CustomCommand.SMsgAVIoctrlGetChargeStateReq.parseContent());
+				this.mCamera.sendIOCtrl(0, CustomCommand.IOTYPE_ATOBO_GETCHARGESTATE_REQ, CustomCommand.SMsgAVIoctrlGetChargeStateReq.parseContent());
 				TimeSyc(this.mCamera);
 			}
 			// These three requests go out on every create, whether or not a reconnect happened.
-			this.mCamera.sendIOCtrl(0, 2068, CustomCommand.SMsgAVIoctrlGeDeviceModeReq.parseContent());
-			this.mCamera.sendIOCtrl(0, 2054, CustomCommand.SMsgAVIoctrlGetChargeStateReq.parseContent());
-			this.mCamera.sendIOCtrl(0, 2072, CustomCommand.SMsgAVIoctrlGetExptEventReq.parseContent());
+			this.mCamera.sendIOCtrl(0, CustomCommand.IOTYPE_ATOBO_GETDEVICEMODE_REQ, CustomCommand.SMsgAVIoctrlGeDeviceModeReq.parseContent());
+			this.mCamera.sendIOCtrl(0, CustomCommand.IOTYPE_ATOBO_GETCHARGESTATE_REQ, CustomCommand.SMsgAVIoctrlGetChargeStateReq.parseContent());
+			this.mCamera.sendIOCtrl(0, CustomCommand.IOTYPE_ATOBO_GETEXPTEVENT_REQ, CustomCommand.SMsgAVIoctrlGetExptEventReq.parseContent());
 		}  
 
-		this.settingsPrefs = getSharedPreferences("CodecSettings", 0);
+		this.settingsPrefs = getSharedPreferences("CodecSettings", MODE_PRIVATE);
 		if (this.settingsPrefs != null) {
 			this.useSoftwareMode = this.settingsPrefs.getBoolean(
 					"unavailable", false);
@@ -490,7 +489,7 @@ public class LiveViewActivity extends SherlockActivity implements
 							AVIOCTRLDEFs.SMsgAVIoctrlGetContrastReq
 									.parseContent(this.channelIndex));
 			// This is the same request sendKeepAlive sends, with an 8-byte zero payload.
-			this.mCamera.sendIOCtrl(0, 802,
+			this.mCamera.sendIOCtrl(0, CustomCommand.IOTYPE_USER_IPCAM_GETSTREAMCTRL_REQ,
 					new byte[8]);
 			// Listening resumes only if it was on before the pause.
 			if (this.speakerOn) {
@@ -884,7 +883,7 @@ public class LiveViewActivity extends SherlockActivity implements
 			this.softMonitor = (IMonitor) findViewById(R.id.softMonitor);
 			this.softMonitor.setMaxZoom(3.0F);
 			this.softMonitor.enableDither(this.mCamera.mEnableDither);
-			this.softMonitor.setMonitorBackgroundColor(-1);
+			this.softMonitor.setMonitorBackgroundColor(Color.WHITE);
 			this.softMonitor.attachCamera(this.mCamera,this.channelIndex);
 
 			this.softMonitorLayout.setVisibility(View.VISIBLE);
@@ -898,7 +897,6 @@ public class LiveViewActivity extends SherlockActivity implements
 
 	void setupPortraitLayout(boolean useSoftwareMode) {
 
-		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
@@ -1179,7 +1177,7 @@ public class LiveViewActivity extends SherlockActivity implements
 		this.softMonitor = ((IMonitor) findViewById(R.id.softMonitor));
 		this.softMonitor.setMaxZoom(3.0F);
 		this.softMonitor.enableDither(this.mCamera.mEnableDither);
-		this.softMonitor.setMonitorBackgroundColor(-1);
+		this.softMonitor.setMonitorBackgroundColor(Color.WHITE);
 		this.softMonitor.attachCamera(this.mCamera,this.channelIndex);
 
 		this.softMonitorLayout.setVisibility(View.VISIBLE);
@@ -1239,7 +1237,7 @@ public class LiveViewActivity extends SherlockActivity implements
 		}
 	 private void sendKeepAlive() {
 			if (this.mCamera != null) {
-				this.mCamera.sendIOCtrl(0, 802, new byte[8]);
+				this.mCamera.sendIOCtrl(0, CustomCommand.IOTYPE_USER_IPCAM_GETSTREAMCTRL_REQ, new byte[8]);
 			}
 		}
 	/**
@@ -1263,8 +1261,8 @@ public class LiveViewActivity extends SherlockActivity implements
 	 * type, the device NAT type from IOTC_Session_Check, and the resend flag.
 	 */
 	final void updateConnectionInfo() {
-		St_SInfo Sinfo = new St_SInfo();
-		IOTCAPIs.IOTC_Session_Check(this.mCamera.getMSID(), Sinfo);
+		St_SInfo info = new St_SInfo();
+		IOTCAPIs.IOTC_Session_Check(this.mCamera.getMSID(), info);
 		if (MultiViewActivity.nShowMessageCount >= 10) {
 			this.connectionStatusText.setText(this.connectionStatus);
 			this.codecText.setText(this.useSoftwareMode ? " SW" : " HW");
@@ -1291,7 +1289,7 @@ public class LiveViewActivity extends SherlockActivity implements
 							+ " C: "
 							+ IOTCAPIs.IOTC_Get_Nat_Type()
 							+ ","
-							+ " D: " + Sinfo.NatType + ",R" + this.mCamera.getbResend());
+							+ " D: " + info.NatType + ",R" + this.mCamera.getbResend());
 			this.connectionModeText.setVisibility(View.VISIBLE);
 			this.codecText.setVisibility(View.VISIBLE);
 			this.frameRateText.setVisibility(View.VISIBLE);
@@ -1314,7 +1312,7 @@ public class LiveViewActivity extends SherlockActivity implements
 				+ this.bIsDownstatus + " bIsRightstatus" + this.bIsRightstatus);
 		if ((this.bIsLeftstatus) || (this.bIsUpstatus)
 				|| (this.bIsDownstatus) || (this.bIsRightstatus)) {
-			this.mCamera.sendIOCtrl(0, 4097,
+			this.mCamera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PTZ_COMMAND,
 					AVIOCTRLDEFs.SMsgAVIoctrlControlPTReq.parseContent(
 							this.channelIndex, 0, 8));
 			this.bIsLeftstatus = false;
@@ -1354,7 +1352,7 @@ public class LiveViewActivity extends SherlockActivity implements
 		int y = c.get(Calendar.YEAR), mo = 1 + c.get(Calendar.MONTH), d = c
 				.get(Calendar.DAY_OF_MONTH);
 		int h = c.get(Calendar.HOUR_OF_DAY), mi = c.get(Calendar.MINUTE), s = c
-				.get(Calendar.SECOND), ms = c.get(Calendar.MILLISECOND);
+				.get(Calendar.SECOND);
 		StringBuffer strBuf = new StringBuffer();
 		strBuf.append("IMG_");
 		strBuf.append(y);
@@ -1387,7 +1385,7 @@ public class LiveViewActivity extends SherlockActivity implements
 		int y = c.get(Calendar.YEAR), mo = 1 + c.get(Calendar.MONTH), d = c
 				.get(Calendar.DAY_OF_MONTH);
 		int h = c.get(Calendar.HOUR_OF_DAY), mi = c.get(Calendar.MINUTE), s = c
-				.get(Calendar.SECOND), ms = c.get(Calendar.MILLISECOND);
+				.get(Calendar.SECOND);
 		StringBuffer strBuf = new StringBuffer();
 		strBuf.append(y);
 		if (mo < 10)
@@ -1458,16 +1456,13 @@ public class LiveViewActivity extends SherlockActivity implements
 	public void receiveFrameInfo(Camera camera, int sessionChannel,
 			long bitRate, int frameRate, int onlineNum, int frameCount,
 			int incompleteFrameCount) {
-		// The field names do not match what they hold. frameWidth receives the frame rate,
-		// frameTimestamp the bit rate, frameTypeValue the online count, frameFlagValue the frame
-		// count and frameSizeValue the incomplete-frame count. Message 99 tells the handler that
-		// new stats are ready.
+		// Message 99 tells the handler that new stats are ready.
 		if ((this.mCamera == camera) && (sessionChannel == this.channelIndex)) {
-			this.frameWidth = frameRate;
-			this.frameTimestamp = bitRate;
-			this.frameTypeValue = onlineNum;
-			this.frameFlagValue = frameCount;
-			this.frameSizeValue = incompleteFrameCount;
+			this.frameRate = frameRate;
+			this.bitRate = bitRate;
+			this.onlineNumber = onlineNum;
+			this.frameCount = frameCount;
+			this.incompleteFrameCount = incompleteFrameCount;
 
 			Bundle bundle = new Bundle();
 			bundle.putInt("avChannel", sessionChannel);
@@ -1540,7 +1535,7 @@ public class LiveViewActivity extends SherlockActivity implements
 		Log.i("March debug", "localTimeZone " + localTimeZone + " tZone"
 				+ tZone + " nweek" + nweek + "localtimeinMillis" + localtime);
 		if (camera != null) {
-			camera.sendIOCtrl(0, 2070,
+			camera.sendIOCtrl(0, CustomCommand.IOTYPE_ATOBO_SETDEVICETIME_REQ,
 					CustomCommand.SMsgAVIoctrlSetDeviceTimeReq.parseContent(
 							(int) (localtime / 1000L), tZone, nweek));
 		}
@@ -1633,7 +1628,7 @@ public class LiveViewActivity extends SherlockActivity implements
 		DatabaseManager.n_mainActivity_Status=0;
 		// Every camera is disconnected, not only the one shown here, because the process is about
 		// to die.
-		for (MyCamera camera : (List<MyCamera>) MultiViewActivity.CameraList) {
+		for (MyCamera camera : MultiViewActivity.CameraList) {
 			camera.disconnect();
 			camera.unregisterIOTCListener(this);
 		}
@@ -1860,9 +1855,7 @@ public class LiveViewActivity extends SherlockActivity implements
 				sfv.getLayoutParams().width = screenWidth;
 				sfv.getLayoutParams().height = (int) ((float) (screenWidth
 						* this.videoHeight) / this.videoWidth);
-				final int f_TempHeight = screenHeight;
-				final int f_TabletHeight = sfv.getLayoutParams().height;
-				this.frameHandler.post(new StatusBarPaddingRunnable(this, f_TempHeight, f_TabletHeight));
+				this.frameHandler.post(new StatusBarPaddingRunnable(this, screenHeight, sfv.getLayoutParams().height));
 			} else {
 				sfv.getLayoutParams().width = screenWidth;
 				sfv.getLayoutParams().height = screenHeight;
@@ -1877,9 +1870,7 @@ public class LiveViewActivity extends SherlockActivity implements
 				sfv.getLayoutParams().height = screenHeight;
 				sfv.getLayoutParams().width = (int) ((float) (screenHeight
 						* this.videoWidth) / this.videoHeight);
-                final int f_TempWidth = screenWidth;
-				final int f_TabletWidth = sfv.getLayoutParams().width;
-				this.frameHandler.post(new LayoutPaddingTask(this, f_TempWidth, f_TabletWidth));
+				this.frameHandler.post(new LayoutPaddingTask(this, screenWidth, sfv.getLayoutParams().width));
 			} else {
 				sfv.getLayoutParams().width = screenWidth;
 				sfv.getLayoutParams().height = screenHeight;
@@ -1896,8 +1887,8 @@ public class LiveViewActivity extends SherlockActivity implements
 
 	@Override
 	public void receiveFrameDataForMediaCodec(Camera camera,
-			int sessionChannel, byte[] buf, int length, int size,
-			byte[] infobuf, boolean isIframe, int codecId) {
+			int sessionChannel, byte[] buf, int length, int frameNo,
+			byte[] frameInfo, boolean isIFrame, int codecId) {
 		// The hardware path reads the size from the MediaCodecMonitor itself. A resize happens
 		// only when that size differs from the last one seen.
 		if (this.hardMonitor != null) {
@@ -2051,7 +2042,7 @@ public class LiveViewActivity extends SherlockActivity implements
 	}
 
 	/**
-	 * Hands the screen height and width to ZoomSurfaceRunnable on the UI thread. The scale
+	 * Hands the screen height and width to LandscapePaddingTask on the UI thread. The scale
 	 * argument is not passed on.
 	 */
 	@Override
@@ -2061,9 +2052,7 @@ public class LiveViewActivity extends SherlockActivity implements
 		display.getSize(screenSizePixels);
 		int screenWidth = screenSizePixels.x;
 		int screenHeight = screenSizePixels.y;
-		final int originalHeight = screenHeight;
-		final int virtualHeight = screenWidth;
-		runOnUiThread(new LandscapePaddingTask(this, originalHeight, virtualHeight));
+		runOnUiThread(new LandscapePaddingTask(this, screenHeight, screenWidth));
 	}
 
 	/**
@@ -2102,7 +2091,7 @@ public class LiveViewActivity extends SherlockActivity implements
 	public String readStringData(String dataName) {
 		String returnValue = null;
 		try {
-			settings = this.getSharedPreferences(DATA, 0);
+			settings = this.getSharedPreferences(DATA, MODE_PRIVATE);
 			returnValue = settings.getString(dataName, null);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2113,7 +2102,7 @@ public class LiveViewActivity extends SherlockActivity implements
 	
 	public String readStringData(String dataName, String defaultValue) {
 		try {
-			settings = this.getSharedPreferences(DATA, 0);
+			settings = this.getSharedPreferences(DATA, MODE_PRIVATE);
 			return settings.getString(dataName, defaultValue);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2125,7 +2114,7 @@ public class LiveViewActivity extends SherlockActivity implements
 	public int readIntData(String dataName) {
 		int returnValue = -1;
 		try {
-			settings = this.getSharedPreferences(DATA, 0);
+			settings = this.getSharedPreferences(DATA, MODE_PRIVATE);
 			returnValue = settings.getInt(dataName, -1);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2136,7 +2125,7 @@ public class LiveViewActivity extends SherlockActivity implements
 	
 	public int readIntData(String dataName, int defaultValue) {
 		try {
-			settings = this.getSharedPreferences(DATA, 0);
+			settings = this.getSharedPreferences(DATA, MODE_PRIVATE);
 			return settings.getInt(dataName, defaultValue);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2148,7 +2137,7 @@ public class LiveViewActivity extends SherlockActivity implements
 	public boolean readBooleanData(String dataName) {
 		boolean returnValue = false;
 		try {
-			settings = this.getSharedPreferences(DATA, 0);
+			settings = this.getSharedPreferences(DATA, MODE_PRIVATE);
 			returnValue = settings.getBoolean(dataName, false);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2160,7 +2149,7 @@ public class LiveViewActivity extends SherlockActivity implements
 	public boolean readBooleanData(String dataName, boolean defaultValue) {
 		boolean returnValue = false;
 		try {
-			settings = this.getSharedPreferences(DATA, 0);
+			settings = this.getSharedPreferences(DATA, MODE_PRIVATE);
 			returnValue = settings.getBoolean(dataName, defaultValue);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2173,19 +2162,19 @@ public class LiveViewActivity extends SherlockActivity implements
 	 * commit writes synchronously on the calling thread.
 	 */
 	public void saveStringData(String key, String value) {
-		settings = this.getSharedPreferences(DATA, 0);
+		settings = this.getSharedPreferences(DATA, MODE_PRIVATE);
 		settings.edit().putString(key, value).commit();
 	}
 
 	
 	public void saveIntData(String key, int value) {
-		settings = this.getSharedPreferences(DATA, 0);
+		settings = this.getSharedPreferences(DATA, MODE_PRIVATE);
 		settings.edit().putInt(key, value).commit();
 	}
 
 	
 	public void saveBooleanData(String key, boolean value) {
-		settings = this.getSharedPreferences(DATA, 0);
+		settings = this.getSharedPreferences(DATA, MODE_PRIVATE);
 		settings.edit().putBoolean(key, value).commit();
 	}
 }

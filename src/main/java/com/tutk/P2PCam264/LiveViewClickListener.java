@@ -8,9 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import com.tutk.IOTC.AVFrame;
 import com.tutk.IOTC.AVIOCTRLDEFs;
 import com.tutk.P2PCam264.DELUX.Custom_popupWindow;
 import com.tutk.P2PCamLive.SDG.R;
+import com.tutk.customized.command.CustomCommand;
 
 import java.io.File;
 
@@ -32,7 +34,7 @@ class LiveViewClickListener implements View.OnClickListener {
            // The request is sent only while a session is connected, with a 4-byte all-zero
            // payload. Otherwise the tap does nothing.
            if (activity.mCamera != null && activity.mCamera.isSessionConnected()) {
-              activity.mCamera.sendIOCtrl(0, 0x81c, new byte[4]);
+              activity.mCamera.sendIOCtrl(0, CustomCommand.IOTYPE_ATOBO_SETDEVICERETURN2BASE_REQ, new byte[4]);
            }
            break;
 
@@ -99,7 +101,7 @@ class LiveViewClickListener implements View.OnClickListener {
 
               // Recording starts only when codec_ID_for_recording equals 78. Any other value shows
               // only the format tip, and recordingOn stays false.
-              if (activity.mCamera.codec_ID_for_recording == 78) {
+              if (activity.mCamera.codec_ID_for_recording == AVFrame.MEDIA_CODEC_VIDEO_H264) {
                  // These are the controls locked while recording. The stop branch unlocks the same
                  // list, so a control added here must be added there too.
                  activity.speakerButton.setEnabled(false);
@@ -223,46 +225,46 @@ class LiveViewClickListener implements View.OnClickListener {
            activity.resetSpeakerButtons();
            activity.stopAudio();
            // toggles bit 0 of the video mode
-           switch (activity.presetIndex) {
+           switch (activity.videoMode) {
               case 0:
-                 activity.presetIndex = 1;
+                 activity.videoMode = 1;
                  break;
               case 1:
-                 activity.presetIndex = 0;
+                 activity.videoMode = 0;
                  break;
               case 2:
-                 activity.presetIndex = 3;
+                 activity.videoMode = 3;
                  break;
               case 3:
-                 activity.presetIndex = 2;
+                 activity.videoMode = 2;
                  break;
            }
 
-           // Example: 2 becomes 3 and 3 becomes 2. A presetIndex outside 0-3 is sent unchanged.
-           activity.mCamera.sendIOCtrl(0, 880, AVIOCTRLDEFs.SMsgAVIoctrlSetVideoModeReq.parseContent(activity.mDevice.ChannelIndex, (byte) activity.presetIndex));
+           // Example: 2 becomes 3 and 3 becomes 2. A videoMode outside 0-3 is sent unchanged.
+           activity.mCamera.sendIOCtrl(0, 880, AVIOCTRLDEFs.SMsgAVIoctrlSetVideoModeReq.parseContent(activity.mDevice.ChannelIndex, (byte) activity.videoMode));
            break;
 
         case R.id.button_mirror_rl:
            activity.resetSpeakerButtons();
            activity.stopAudio();
            // toggles bit 1 of the video mode
-           switch (activity.presetIndex) {
+           switch (activity.videoMode) {
               case 0:
-                 activity.presetIndex = 2;
+                 activity.videoMode = 2;
                  break;
               case 1:
-                 activity.presetIndex = 3;
+                 activity.videoMode = 3;
                  break;
               case 2:
-                 activity.presetIndex = 0;
+                 activity.videoMode = 0;
                  break;
               case 3:
-                 activity.presetIndex = 1;
+                 activity.videoMode = 1;
                  break;
            }
 
-           // Example: 3 becomes 1 and 1 becomes 3. A presetIndex outside 0-3 is sent unchanged.
-           activity.mCamera.sendIOCtrl(0, 880, AVIOCTRLDEFs.SMsgAVIoctrlSetVideoModeReq.parseContent(activity.mDevice.ChannelIndex, (byte) activity.presetIndex));
+           // Example: 3 becomes 1 and 1 becomes 3. A videoMode outside 0-3 is sent unchanged.
+           activity.mCamera.sendIOCtrl(0, 880, AVIOCTRLDEFs.SMsgAVIoctrlSetVideoModeReq.parseContent(activity.mDevice.ChannelIndex, (byte) activity.videoMode));
            break;
 
         case R.id.button_QVGA:

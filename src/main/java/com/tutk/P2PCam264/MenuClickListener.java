@@ -63,7 +63,7 @@ class MenuClickListener implements View.OnClickListener {
                 this.activity.slidingMenu.toggle(false);
                 Intent pushIntent = new Intent(this.activity, PushSettingActivity.class);
                 // The push settings result comes back with request code 9.
-                this.activity.startActivityForResult(pushIntent, 9);
+                this.activity.startActivityForResult(pushIntent, LiveViewActivity.REQUEST_CODE_PUSH_SETTINGS);
                 return;
             case R.id.btnEvent:
                 this.activity.slidingMenu.toggle(false);

@@ -16,11 +16,10 @@ class OrientationShowTask implements Runnable {
     public void run() {
         this.activity.mCamera.startShow(this.activity.channelIndex, true, this.activity.useSoftwareMode);
         Configuration configuration = this.activity.getResources().getConfiguration();
-        // Orientation 2 is landscape and 1 is portrait. Any other value leaves the layout as it
-        // is.
-        if (configuration.orientation == 2) {
+        // An undefined orientation leaves the layout as it is.
+        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.activity.setupLandscapeLayout(this.activity.useSoftwareMode);
-        } else if (configuration.orientation == 1) {
+        } else if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.activity.setupPortraitLayout(this.activity.useSoftwareMode);
         }
     }

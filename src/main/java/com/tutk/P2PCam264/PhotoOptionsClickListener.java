@@ -1,8 +1,11 @@
 package com.tutk.P2PCam264;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -20,16 +23,14 @@ class PhotoOptionsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LinearLayout dialogLayout = (LinearLayout) ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.photo_dialog, null);
+        LinearLayout dialogLayout = (LinearLayout) ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.photo_dialog, null);
         // Each click builds a new dialog and overwrites activity.dialog.
         this.activity.dialog = new Dialog(this.activity, R.style.customDialog);
         this.activity.dialog.setContentView(dialogLayout);
         this.activity.dialog.show();
-        // Set after show(): full width (-1 is MATCH_PARENT), height wrapped to content (-2 is
-        // WRAP_CONTENT).
-        this.activity.dialog.getWindow().setLayout(-1, -2);
-        // 80 is Gravity.BOTTOM.
-        this.activity.dialog.getWindow().setGravity(80);
+        // Set after show(): full width, height wrapped to content.
+        this.activity.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.activity.dialog.getWindow().setGravity(Gravity.BOTTOM);
         FrameLayout deleteButton = (FrameLayout) dialogLayout.findViewById(R.id.delete);
         FrameLayout sendButton = (FrameLayout) dialogLayout.findViewById(R.id.send);
         // Send is hidden but still gets a listener below.

@@ -1,5 +1,6 @@
 package com.tutk.P2PCam264;
 
+import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.view.View;
 
@@ -24,7 +25,7 @@ class PlaybackPreparedStartAltListener implements MediaPlayer.OnPreparedListener
         this.activity.playing = true;
         this.activity.paused = false;
         this.activity.playButton.setBackgroundResource(R.drawable.btn_pause);
-        if (this.activity.getResources().getConfiguration().orientation == 2) {
+        if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.activity.fullscreenControls.setVisibility(View.GONE);
         }
         // The seek bar range is the duration in ms, so progress matches position.

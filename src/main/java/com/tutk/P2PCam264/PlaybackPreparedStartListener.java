@@ -1,5 +1,6 @@
 package com.tutk.P2PCam264;
 
+import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.view.View;
 
@@ -25,7 +26,7 @@ class PlaybackPreparedStartListener implements MediaPlayer.OnPreparedListener {
         this.activity.playButton.setBackgroundResource(R.drawable.btn_pause);
         // Hidden only in landscape, orientation 2, where the progress task shows them again on
         // pause.
-        if (this.activity.getResources().getConfiguration().orientation == 2) {
+        if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.activity.fullscreenControls.setVisibility(View.GONE);
         }
         // The seek bar max is the duration, so progress stays in ms.

@@ -1,5 +1,6 @@
 package com.tutk.P2PCam264;
 
+import android.content.res.Configuration;
 import android.view.View;
 
 import com.tutk.P2PCamLive.SDG.R;
@@ -34,7 +35,7 @@ class PlaybackProgressTask implements Runnable {
         if (!this.activity.mediaPlayer.isPlaying()) {
             this.activity.playButton.setBackgroundResource(R.drawable.btn_play);
             // Controls reappear in landscape only, since orientation 2 is landscape.
-            if (this.activity.getResources().getConfiguration().orientation == 2) {
+            if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 this.activity.fullscreenControls.setVisibility(View.VISIBLE);
             }
             this.activity.playing = false;

@@ -36,7 +36,7 @@ class PtzControlListener implements View.OnClickListener {
 				if (this.activity.upPtzToggle.isPressed()) {
 					this.activity.mCamera.sendIOCtrl(
 							0,
-							4097,
+							AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PTZ_COMMAND,
 							AVIOCTRLDEFs.SMsgAVIoctrlControlPTReq
 									.parseContent(activity.channelIndex,
 											1,
@@ -49,7 +49,7 @@ class PtzControlListener implements View.OnClickListener {
 				this.activity.mCamera
 						.sendIOCtrl(
 								0,
-								4097,
+								AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PTZ_COMMAND,
 								AVIOCTRLDEFs.SMsgAVIoctrlControlPTReq
 										.parseContent(
 												activity.channelIndex,
@@ -73,7 +73,7 @@ class PtzControlListener implements View.OnClickListener {
 				if (this.activity.downPtzToggle.isPressed()) {
 					this.activity.mCamera.sendIOCtrl(
 							0,
-							4097,
+							AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PTZ_COMMAND,
 							AVIOCTRLDEFs.SMsgAVIoctrlControlPTReq
 									.parseContent(activity.channelIndex,
 											2,
@@ -85,7 +85,7 @@ class PtzControlListener implements View.OnClickListener {
 				this.activity.mCamera
 						.sendIOCtrl(
 								0,
-								4097,
+								AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PTZ_COMMAND,
 								AVIOCTRLDEFs.SMsgAVIoctrlControlPTReq
 										.parseContent(
 												activity.channelIndex,
@@ -108,7 +108,7 @@ class PtzControlListener implements View.OnClickListener {
 					this.activity.mCamera
 							.sendIOCtrl(
 									0,
-									4097,
+									AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PTZ_COMMAND,
 									AVIOCTRLDEFs.SMsgAVIoctrlControlPTReq
 											.parseContent(
 													activity.channelIndex,
@@ -121,7 +121,7 @@ class PtzControlListener implements View.OnClickListener {
 				this.activity.mCamera
 						.sendIOCtrl(
 								0,
-								4097,
+								AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PTZ_COMMAND,
 								AVIOCTRLDEFs.SMsgAVIoctrlControlPTReq
 										.parseContent(
 												activity.channelIndex,
@@ -144,7 +144,7 @@ class PtzControlListener implements View.OnClickListener {
 					this.activity.mCamera
 							.sendIOCtrl(
 									0,
-									4097,
+									AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PTZ_COMMAND,
 									AVIOCTRLDEFs.SMsgAVIoctrlControlPTReq
 											.parseContent(
 													activity.channelIndex,
@@ -157,7 +157,7 @@ class PtzControlListener implements View.OnClickListener {
 				this.activity.mCamera
 						.sendIOCtrl(
 								0,
-								4097,
+								AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PTZ_COMMAND,
 								AVIOCTRLDEFs.SMsgAVIoctrlControlPTReq
 										.parseContent(
 												activity.channelIndex,
@@ -180,7 +180,7 @@ class PtzControlListener implements View.OnClickListener {
 				if (this.activity.cleanToggle.isPressed()) {
 					this.activity.mCamera.sendIOCtrl(
 							0,
-							4097,
+							AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PTZ_COMMAND,
 							AVIOCTRLDEFs.SMsgAVIoctrlControlPTReq
 									.parseContent(activity.channelIndex,
 											9,
@@ -192,7 +192,7 @@ class PtzControlListener implements View.OnClickListener {
 				this.activity.mCamera
 						.sendIOCtrl(
 								0,
-								4097,
+								AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PTZ_COMMAND,
 								AVIOCTRLDEFs.SMsgAVIoctrlControlPTReq
 										.parseContent(
 												activity.channelIndex,

@@ -2,14 +2,19 @@ package com.tutk.P2PCam264;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +25,7 @@ import com.tutk.P2PCam264.DELUX.Custom_OkCancle_Dialog;
 import com.tutk.P2PCam264.DELUX.MultiViewActivity;
 import com.tutk.P2PCamLive.SDG.R;
 import com.tutk.customized.command.CustomCommand;
+import com.tutk.haier.schedule.atobo_schedule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +41,7 @@ public class ScheduleActivity extends Activity implements View.OnClickListener ,
 	public static final int SCHEDULE_LIST_MODE_EDIT = 2;
 
 	private Button rightButton;
-	private ScheduleActivity$Schedule_list_adapter scheduleAdapter;
+	private Schedule_list_adapter scheduleAdapter;
 	private ListView scheduleListView;
 	public LinearLayout add_time_slot;
 
@@ -82,18 +88,18 @@ public class ScheduleActivity extends Activity implements View.OnClickListener ,
 
 		// A device matches only when both UUID and UID match, ignoring case. If nothing matches,
 		// deviceInfo and camera stay null.
-		for (DeviceInfo devInfo : (List<DeviceInfo>) MultiViewActivity.DeviceList) {
+		for (DeviceInfo devInfo : MultiViewActivity.DeviceList) {
 			if (deviceUuid.equalsIgnoreCase(devInfo.UUID) && deviceUid.equalsIgnoreCase(devInfo.UID)) {
 				deviceInfo = devInfo;
 				break;
 			}
 		}
-		for (MyCamera cam : (List<MyCamera>) MultiViewActivity.CameraList) {
+		for (MyCamera cam : MultiViewActivity.CameraList) {
 			if (deviceUuid.equalsIgnoreCase(cam.getUUID()) && deviceUid.equalsIgnoreCase(cam.getUID())) {
 				camera = cam;
 				// Only the matching camera gets this listener, and exitScreen removes it again.
 				camera.registerIOTCListener(this);
-				camera.sendIOCtrl(0, 2064, CustomCommand.SMsgAVIoctrlGetScheduleListReq.parseContent());
+				camera.sendIOCtrl(0, CustomCommand.IOTYPE_ATOBO_GETSCHEDULELIST_REQ, CustomCommand.SMsgAVIoctrlGetScheduleListReq.parseContent());
 				break;
 			}
 		}
@@ -111,7 +117,7 @@ public class ScheduleActivity extends Activity implements View.OnClickListener ,
 		add_time_slot.setOnClickListener(this);
 		// The adapter is created once; later refreshes only notify it of changed data.
 		if (scheduleAdapter == null) {
-			scheduleAdapter = new ScheduleActivity$Schedule_list_adapter(this,this);
+			scheduleAdapter = new Schedule_list_adapter(this,this);
 			scheduleListView.setAdapter(scheduleAdapter);
 		}
 
@@ -139,7 +145,7 @@ public class ScheduleActivity extends Activity implements View.OnClickListener ,
 		// clear every repeat day of the schedule
 		for (int i = 0; i < 7; i++ ){deviceInfo.mAotoSchedule.getRepeat()[i] = 0;}
 		if (camera != null)
-			camera.sendIOCtrl(0, 2066,
+			camera.sendIOCtrl(0, CustomCommand.IOTYPE_ATOBO_SETSCHEDULELIST_REQ,
 					CustomCommand.SMsgAVIoctrlSetScheduleListReq.parseContent(deviceInfo.mAotoSchedule.nHours, deviceInfo.mAotoSchedule.nMins , deviceInfo.mAotoSchedule.getRepeat()));
 		refreshScheduleList();
 	}
@@ -202,7 +208,7 @@ public class ScheduleActivity extends Activity implements View.OnClickListener ,
 	 */
 	private void exitScreen(boolean need_send){
 		if (need_send && camera != null && scheduleRead)
-			camera.sendIOCtrl(0, 2066,
+			camera.sendIOCtrl(0, CustomCommand.IOTYPE_ATOBO_SETSCHEDULELIST_REQ,
 					CustomCommand.SMsgAVIoctrlSetScheduleListReq.parseContent(deviceInfo.mAotoSchedule.nHours, deviceInfo.mAotoSchedule.nMins, deviceInfo.mAotoSchedule.getRepeat()));
 		if (camera != null)
 			camera.unregisterIOTCListener(this);
@@ -256,4 +262,98 @@ public class ScheduleActivity extends Activity implements View.OnClickListener ,
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
+	/**
+	 * Adapter over the static ScheduleActivity.mList. Every entry is cast to atobo_schedule.
+	 */
+	public static class Schedule_list_adapter extends BaseAdapter {
+		final ScheduleActivity activity;
+		private LayoutInflater inflater;
+		public View.OnClickListener NextOnclickListener = new ScheduleSelectTimeClickListener(this);
+
+	
+		/**
+		 * This constructor leaves inflater unset, so only the two-argument constructor can inflate new
+		 * rows.
+		 */
+		public Schedule_list_adapter(ScheduleActivity activity) {
+			this.activity = activity;
+		}
+
+		public Schedule_list_adapter(ScheduleActivity activity,
+				Context context) {
+			this.activity = activity;
+			this.inflater = LayoutInflater.from(context);
+		}
+	
+		@Override
+		public int getCount() {
+			return ScheduleActivity.mList.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return ScheduleActivity.mList.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+		
+			atobo_schedule schedule = (atobo_schedule) ScheduleActivity.mList.get(position);
+			ViewHolder viewHolder;
+			if (schedule == null){
+				convertView = null;
+			}else{
+			
+				// A new row is inflated and tagged with its holder. A recycled row reuses the holder
+				// from its tag.
+				if(convertView == null){
+					convertView = inflater.inflate(R.layout.device_schedule_list_itm, null);
+					viewHolder = new ViewHolder(this);
+					viewHolder.Schedule_name = (TextView) convertView.findViewById(R.id.txt_schedule_Name);
+					viewHolder.Schedule_time = (TextView) convertView.findViewById(R.id.txt_schedule_time);
+					viewHolder.Schedule_repeat = (TextView) convertView.findViewById(R.id.txt_schedule_ty_week);
+					viewHolder.iv_next = (ImageView) convertView.findViewById(R.id.img_schedule_edit);
+					viewHolder.lay_schedule_body = (LinearLayout) convertView.findViewById(R.id.lay_schedule_body);
+					convertView.setTag(viewHolder);
+				}else{
+				
+						viewHolder = (ViewHolder) convertView.getTag();
+				
+				}
+				if(viewHolder != null){
+					// Row names are 1-based: position 0 shows "Sche_1".
+					int i = position + 1;
+					viewHolder.Schedule_name.setText("Sche_" + i);
+					viewHolder.Schedule_time.setText(schedule.getStringTime());
+					viewHolder.Schedule_repeat.setText(schedule.getReapString());
+					// Every row body shares one listener, which is set again on each bind.
+					viewHolder.lay_schedule_body.setOnClickListener(NextOnclickListener);
+				
+				}
+			}
+		
+			return convertView;
+		}
+
+		/**
+		 * Caches a row's child views so getView looks them up once per inflated row.
+		 */
+		public static final class ViewHolder {
+			final Schedule_list_adapter adapter;
+			public LinearLayout lay_schedule_body;
+			public TextView Schedule_name;
+			public TextView Schedule_time;
+			public TextView Schedule_repeat;
+			public ImageView iv_next;
+
+			public ViewHolder(Schedule_list_adapter adapter) {
+				this.adapter = adapter;
+			}
+		}
+	}
 }

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.tutk.IOTC.Packet;
+import com.tutk.customized.command.CustomCommand;
 
 class ScheduleMessageHandler extends Handler {
 
@@ -22,13 +23,13 @@ class ScheduleMessageHandler extends Handler {
 
 		switch (msg.what) {
 		// The device's schedule: shown, and from now on written back on leaving.
-		case 2065:
+		case CustomCommand.IOTYPE_ATOBO_GETSCHEDULELIST_RESP:
 			activity.deviceInfo.mAotoSchedule.parase_atobo_schedule(buf);
 			activity.scheduleRead = true;
 			activity.refreshScheduleList();
 			break;
 		// Only this code is handled. Its little-endian integer result is shown as a toast.
-		case 2067:
+		case CustomCommand.IOTYPE_ATOBO_SETSCHEDULELIST_RESP:
 			int result = Packet.byteArrayToInt_Little(buf);
 			Toast.makeText(activity, "result "+ result, Toast.LENGTH_SHORT).show();
 			break;

@@ -14,8 +14,6 @@ import android.widget.TimePicker;
 import com.tutk.P2PCam264.DELUX.MultiViewActivity;
 import com.tutk.P2PCamLive.SDG.R;
 
-import java.util.List;
-
 /**
  * Edits the device's mAotoSchedule in place. Day taps write repeat at once, and the time is
  * written only when a title button is pressed. ScheduleActivity reads the same DeviceInfo on
@@ -48,7 +46,7 @@ public class ScheduleSelectTimeActivity extends Activity implements View.OnClick
 		// Both extras are needed. The device must match on UUID and UID, ignoring case.
 		mDevUUID = this.getIntent().getStringExtra("dev_uuid");
 		mDevUID = this.getIntent().getStringExtra("dev_uid");
-		for (DeviceInfo device : (List<DeviceInfo>) MultiViewActivity.DeviceList) {
+		for (DeviceInfo device : MultiViewActivity.DeviceList) {
 			if (mDevUUID.equalsIgnoreCase(device.UUID) && mDevUID.equalsIgnoreCase(device.UID)) {
 				mDevice = device;
 				break;

@@ -6,9 +6,9 @@ import android.view.View;
 
 class ScheduleSelectTimeClickListener implements View.OnClickListener {
 
-	final ScheduleActivity$Schedule_list_adapter adapter;
+	final ScheduleActivity.Schedule_list_adapter adapter;
 
-	ScheduleSelectTimeClickListener(ScheduleActivity$Schedule_list_adapter adapter) {
+	ScheduleSelectTimeClickListener(ScheduleActivity.Schedule_list_adapter adapter) {
 		this.adapter = adapter;
 	}
 
