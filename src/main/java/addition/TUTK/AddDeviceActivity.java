@@ -51,12 +51,12 @@ public class AddDeviceActivity extends Activity implements View.OnClickListener 
 		if (extras != null && extras.getString("SCAN_RESULT") != null)
 			uidField.setText(extras.getString("SCAN_RESULT").split("/")[0]);
 
-		uidField.setOnFocusChangeListener(new ScrollToBottomTrigger1(this));
-		codeField.setOnFocusChangeListener(new ScrollToBottomTrigger2(this));
-		nameField.setOnFocusChangeListener(new ScrollToBottomTrigger3(this));
-		apSsidField.setOnFocusChangeListener(new ScrollToBottomTrigger4(this));
-		apPasswordField.setOnFocusChangeListener(new ScrollToBottomTrigger5(this));
-		wifiPasswordField.setOnFocusChangeListener(new ScrollToBottomTrigger6(this));
+		uidField.setOnFocusChangeListener(new ScrollToBottomTrigger(this));
+		codeField.setOnFocusChangeListener(new ScrollToBottomTrigger(this));
+		nameField.setOnFocusChangeListener(new ScrollToBottomTrigger(this));
+		apSsidField.setOnFocusChangeListener(new ScrollToBottomTrigger(this));
+		apPasswordField.setOnFocusChangeListener(new ScrollToBottomTrigger(this));
+		wifiPasswordField.setOnFocusChangeListener(new ScrollToBottomTrigger(this));
 		ssidField.setOnClickListener(new SelectApClickListener(this));
 		findViewById(R.id.btnWired).setOnClickListener(this);
 		findViewById(R.id.btnWireless).setOnClickListener(this);

@@ -16,6 +16,6 @@ class AddDeviceReceiver extends BroadcastReceiver{
 	 * Received broadcasts are accepted and nothing is done with them.
 	 */
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 	}
 }

@@ -218,7 +218,7 @@ public class ForciblePwdChangingActivity extends Activity implements IRegisterIO
 	}
 	
 	@Override
-	public void receiveFrameDataForMediaCodec(Camera camera, int avChannel, byte[] buf, int length, int pFrmInfoBuf, byte[] pFrmInfoBuffer, boolean isIframe, int timestamp) {
+	public void receiveFrameDataForMediaCodec(Camera camera, int avChannel, byte[] buf, int length, int frameNo, byte[] frameInfo, boolean isIFrame, int codecId) {
 		
 	}
 	

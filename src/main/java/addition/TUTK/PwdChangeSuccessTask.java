@@ -22,6 +22,6 @@ class PwdChangeSuccessTask implements Runnable {
 		final String newPwd = activity.newPasswordField.getText().toString();
 		// The result is delivered 1500 ms later, after the toast has appeared and the camera has
 		// been told to disconnect.
-		activity.handler.postDelayed(new FinishWithResultTask2(this,newPwd), 1500);
+		activity.handler.postDelayed(new FinishWithNewPasswordTask(this,newPwd), 1500);
 	}
 }

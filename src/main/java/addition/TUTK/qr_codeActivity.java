@@ -263,10 +263,10 @@ public class qr_codeActivity extends Activity implements SurfaceHolder.Callback 
 	}
 	
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Only RESULT_OK is handled; any other result leaves the scanner open.
-		switch( arg1 )
+		switch( resultCode )
 		{
 			case RESULT_OK:
 			{

@@ -27,10 +27,10 @@ class BottomBarHideListener implements View.OnClickListener {
         // Only the bar for the current mode is hidden. The other bar is left as it is.
         if (activity.bottomBarMode == EventListMode.CHANNEL) {
             activity.channelBar.startAnimation(translateAnimation);
-            activity.channelBar.setVisibility(8);
+            activity.channelBar.setVisibility(View.GONE);
             return;
         }
         activity.searchBar.startAnimation(translateAnimation);
-        activity.searchBar.setVisibility(8);
+        activity.searchBar.setVisibility(View.GONE);
     }
 }

@@ -16,9 +16,9 @@ class ChannelModeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The mode is set first so the hide paths know to slide the channel bar.
         activity.bottomBarMode = EventListMode.CHANNEL;
-        activity.bottomBarLayout.setVisibility(0);
+        activity.bottomBarLayout.setVisibility(View.VISIBLE);
         activity.channelBar.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.bottombar_slide_show));
-        activity.channelBar.setVisibility(0);
+        activity.channelBar.setVisibility(View.VISIBLE);
         // The wheel reopens on the last confirmed channel. currentItem is static and shared with
         // search mode.
         NewEventListActivity.currentItem = activity.channelIndex;

@@ -37,6 +37,6 @@ class ChannelSelectConfirmListener implements View.OnClickListener {
         Animation translateAnimation = AnimationUtils.loadAnimation(activity, R.anim.bottombar_slide_hide);
         translateAnimation.setAnimationListener(new ChannelSelectHideAnimationListener(this));
         activity.channelBar.startAnimation(translateAnimation);
-        activity.channelBar.setVisibility(8);
+        activity.channelBar.setVisibility(View.GONE);
     }
 }

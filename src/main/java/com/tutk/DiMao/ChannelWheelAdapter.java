@@ -23,8 +23,7 @@ class ChannelWheelAdapter extends AbstractWheelTextAdapter {
 
     @Override
     public View getItem(int index, View cachedView, ViewGroup parent) {
-        View view = super.getItem(index, cachedView, parent);
-        return view;
+        return super.getItem(index, cachedView, parent);
     }
 
     @Override
@@ -34,6 +33,6 @@ class ChannelWheelAdapter extends AbstractWheelTextAdapter {
 
     @Override
     protected CharSequence getItemText(int index) {
-        return (CharSequence) activity.channelNames.get(index);
+        return activity.channelNames.get(index);
     }
 }

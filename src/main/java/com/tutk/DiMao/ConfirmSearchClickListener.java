@@ -37,6 +37,6 @@ class ConfirmSearchClickListener implements View.OnClickListener {
         Animation translateAnimation = AnimationUtils.loadAnimation(activity, R.anim.bottombar_slide_hide);
         translateAnimation.setAnimationListener(new ConfirmSearchHideAnimationListener(this));
         activity.searchBar.startAnimation(translateAnimation);
-        activity.searchBar.setVisibility(8);
+        activity.searchBar.setVisibility(View.GONE);
     }
 }

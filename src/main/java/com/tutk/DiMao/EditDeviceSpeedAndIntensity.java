@@ -27,8 +27,6 @@ import com.tutk.P2PCam264.MyCamera;
 import com.tutk.P2PCamLive.SDG.R;
 import com.tutk.customized.command.CustomCommand;
 
-import java.util.List;
-
 /**
  * Edits walk speed, attraction intensity and clean intensity through three seek bars. IOTC
  * callbacks arrive off the UI thread and are forwarded to the handler as messages.
@@ -79,14 +77,14 @@ public class EditDeviceSpeedAndIntensity extends Activity implements
 		String dev_uid = bundle.getString("dev_uid");
 		// Both lists are matched on UUID and UID, ignoring case. A matching DeviceInfo must exist,
 		// because updateSeekBars reads device without a null check.
-		for (DeviceInfo d : (List<DeviceInfo>) MultiViewActivity.DeviceList) {
+		for (DeviceInfo d : MultiViewActivity.DeviceList) {
 			if (dev_uuid.equalsIgnoreCase(d.UUID)
 					&& dev_uid.equalsIgnoreCase(d.UID)) {
 				device = d;
 				break;
 			}
 		}
-		for (MyCamera c : (List<MyCamera>) MultiViewActivity.CameraList) {
+		for (MyCamera c : MultiViewActivity.CameraList) {
 			if (dev_uuid.equalsIgnoreCase(c.getUUID())
 					&& dev_uid.equalsIgnoreCase(c.getUID())) {
 				camera = c;
@@ -191,7 +189,7 @@ public class EditDeviceSpeedAndIntensity extends Activity implements
 			device.walkSpeed = walkSpeed;
 			device.attrIntensity = attrIntensity;
 			device.cleanIntensity = cleanIntensity;
-			camera.sendIOCtrl(0, 2052,
+			camera.sendIOCtrl(0, CustomCommand.IOTYPE_ATOBO_SETSPEEDINTENSITY_REQ,
 					CustomCommand.SMsgAVIoctrlSetSpeedIntensityReq
 							.parseContent(walkSpeed, attrIntensity,
 									cleanIntensity));
@@ -203,7 +201,7 @@ public class EditDeviceSpeedAndIntensity extends Activity implements
 	 */
 	public void GetSpeedAndIntensity() {
 		if (camera != null && camera.isSessionConnected()) {
-			camera.sendIOCtrl(0, 2050,
+			camera.sendIOCtrl(0, CustomCommand.IOTYPE_ATOBO_GETSPEEDINTENSITY_REQ,
 					CustomCommand.SMsgAVIoctrlGetSpeedIntensityReq
 							.parseContent());
 		}
@@ -222,8 +220,8 @@ public class EditDeviceSpeedAndIntensity extends Activity implements
 
 	@Override
 	public void receiveFrameDataForMediaCodec(Camera camera, int avChannel,
-			byte[] buf, int length, int format, byte[] imgDate,
-			boolean isIframe, int timestamp) {
+			byte[] buf, int length, int frameNo, byte[] frameInfo,
+			boolean isIFrame, int codecId) {
 	}
 
 	@Override

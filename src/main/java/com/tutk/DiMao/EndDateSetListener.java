@@ -23,9 +23,9 @@ class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
         // The candidate keeps the end's hour and minute. It is committed only when not before the
         // start; otherwise the pick is dropped and the button keeps its text.
         Calendar endDateCalendar = Calendar.getInstance();
-        endDateCalendar.set(year, monthOfYear, dayOfMonth, activity.endCalendar.get(11), activity.endCalendar.get(12), 0);
+        endDateCalendar.set(year, monthOfYear, dayOfMonth, activity.endCalendar.get(Calendar.HOUR_OF_DAY), activity.endCalendar.get(Calendar.MINUTE), 0);
         if (endDateCalendar.after(activity.startCalendar) || endDateCalendar.equals(activity.startCalendar)) {
-            activity.endCalendar.set(year, monthOfYear, dayOfMonth, activity.endCalendar.get(11), activity.endCalendar.get(12), 0);
+            activity.endCalendar.set(year, monthOfYear, dayOfMonth, activity.endCalendar.get(Calendar.HOUR_OF_DAY), activity.endCalendar.get(Calendar.MINUTE), 0);
             this.endDateButton.setText(this.dateFormat.format(activity.endCalendar.getTime()));
         }
     }

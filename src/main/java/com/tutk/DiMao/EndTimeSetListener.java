@@ -23,10 +23,10 @@ class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
         // The candidate keeps the end date with zero seconds. It is committed only when not before
         // the start; otherwise the pick is ignored.
         Calendar endTimeCalendar = Calendar.getInstance();
-        endTimeCalendar.set(activity.endCalendar.get(1), activity.endCalendar.get(2), activity.endCalendar.get(5), hourOfDay, minute, 0);
+        endTimeCalendar.set(activity.endCalendar.get(Calendar.YEAR), activity.endCalendar.get(Calendar.MONTH), activity.endCalendar.get(Calendar.DAY_OF_MONTH), hourOfDay, minute, 0);
         if (endTimeCalendar.after(activity.startCalendar) || endTimeCalendar.equals(activity.startCalendar)) {
             // The five-argument set leaves the stored seconds unchanged.
-            activity.endCalendar.set(activity.endCalendar.get(1), activity.endCalendar.get(2), activity.endCalendar.get(5), hourOfDay, minute);
+            activity.endCalendar.set(activity.endCalendar.get(Calendar.YEAR), activity.endCalendar.get(Calendar.MONTH), activity.endCalendar.get(Calendar.DAY_OF_MONTH), hourOfDay, minute);
             this.endTimeButton.setText(this.timeFormat.format(activity.endCalendar.getTime()));
         }
     }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.tutk.IOTC.AVIOCTRLDEFs;
+
 class EventListMessageHandler extends Handler {
     final NewEventListActivity activity;
 
@@ -45,7 +47,7 @@ class EventListMessageHandler extends Handler {
                     activity.channelButton.setEnabled(false);
                 }
                 break;
-            case 793:
+            case AVIOCTRLDEFs.IOTYPE_USER_IPCAM_LISTEVENT_RESP:
                 // Results are shown and both the loading and no-result footers removed.
                 activity.eventListAdapter.notifyDataSetChanged();
                 activity.eventListView.removeFooterView(activity.loadingFooter);

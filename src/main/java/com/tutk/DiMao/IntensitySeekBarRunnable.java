@@ -21,15 +21,15 @@ class IntensitySeekBarRunnable implements Runnable {
         if (progress <= 30) {
             parent.editor.SetSpeedAndIntensity(parent.editor.device.walkSpeed, (byte) 1,
                     parent.editor.device.cleanIntensity);
-            parent.editor.intensitySeekBar.setProgress(10);
+            parent.editor.intensitySeekBar.setProgress(EditDeviceSpeedAndIntensity.INTENSITY_SB_WEAK);
             return;
         } else if (progress > 30 && progress <= 75) {
             parent.editor.SetSpeedAndIntensity(parent.editor.device.walkSpeed, (byte) 2,
                     parent.editor.device.cleanIntensity);
-            parent.editor.intensitySeekBar.setProgress(50);
+            parent.editor.intensitySeekBar.setProgress(EditDeviceSpeedAndIntensity.INTENSITY_SB_MID);
             return;
         } else if (progress > 75) {
-            parent.editor.intensitySeekBar.setProgress(95);
+            parent.editor.intensitySeekBar.setProgress(EditDeviceSpeedAndIntensity.INTENSITY_SB_HIGH);
             parent.editor.SetSpeedAndIntensity(parent.editor.device.walkSpeed, (byte) 3,
                     parent.editor.device.cleanIntensity);
         }

@@ -18,8 +18,8 @@ class ResetSpeedIntensityClickListener implements View.OnClickListener {
             // maps back to that level.
             case R.id.bar_right_btn:
                 editor.SetSpeedAndIntensity((byte) 2, (byte) 2, (byte) 1);
-                editor.walkSeekBar.setProgress(80);
-                editor.intensitySeekBar.setProgress(50);
+                editor.walkSeekBar.setProgress(EditDeviceSpeedAndIntensity.WALK_SB_QUICK);
+                editor.intensitySeekBar.setProgress(EditDeviceSpeedAndIntensity.INTENSITY_SB_MID);
                 editor.cleanSeekBar.setProgress(30);
                 return;
             default:

@@ -16,9 +16,9 @@ class SearchModeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The mode is set first so the hide paths know to slide the search bar.
         activity.bottomBarMode = EventListMode.SEARCH;
-        activity.bottomBarLayout.setVisibility(0);
+        activity.bottomBarLayout.setVisibility(View.VISIBLE);
         activity.searchBar.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.bottombar_slide_show));
-        activity.searchBar.setVisibility(0);
+        activity.searchBar.setVisibility(View.VISIBLE);
         // The wheel reopens on the last confirmed range. currentItem is static and shared with
         // channel mode.
         NewEventListActivity.currentItem = activity.searchRangeIndex;

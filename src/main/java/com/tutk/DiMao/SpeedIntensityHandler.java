@@ -5,6 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.tutk.IOTC.Packet;
+import com.tutk.customized.command.CustomCommand;
 
 /**
  * Handles replies to reading and writing speed and intensity.
@@ -20,7 +21,7 @@ class SpeedIntensityHandler extends Handler {
     public void handleMessage(Message msg) {
         byte[] data = msg.getData().getByteArray("data");
         switch (msg.what) {
-            case 2051: // IOTYPE_ATOBO_GETSPEEDINTENSITY_RESP
+            case CustomCommand.IOTYPE_ATOBO_GETSPEEDINTENSITY_RESP:
                 // Payloads shorter than 8 bytes are ignored and the bars keep their values.
                 if (data.length >= 8) {
                     editor.device.paraseSpeedIntensity(data);
@@ -28,7 +29,7 @@ class SpeedIntensityHandler extends Handler {
                     editor.updateSeekBars();
                 }
                 break;
-            case 2053: // IOTYPE_ATOBO_SETSPEEDINTENSITY_RESP
+            case CustomCommand.IOTYPE_ATOBO_SETSPEEDINTENSITY_RESP:
                 int result = Packet.byteArrayToInt_Little(data);
                 // A non-zero result triggers a fresh read, so the bars are refreshed from the
                 // device's reply.

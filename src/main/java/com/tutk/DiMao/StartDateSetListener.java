@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
     final NewEventListActivity activity;
@@ -27,7 +28,7 @@ class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         // Hour and minute are kept and seconds are zeroed. monthOfYear is zero-based like
         // Calendar.MONTH.
-        activity.startCalendar.set(year, monthOfYear, dayOfMonth, activity.startCalendar.get(11), activity.startCalendar.get(12), 0);
+        activity.startCalendar.set(year, monthOfYear, dayOfMonth, activity.startCalendar.get(Calendar.HOUR_OF_DAY), activity.startCalendar.get(Calendar.MINUTE), 0);
         this.startDateButton.setText(this.dateFormat.format(activity.startCalendar.getTime()));
         // keep the end no earlier than the start
         if (activity.startCalendar.after(activity.endCalendar)) {

@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.TimePicker;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     final NewEventListActivity activity;
@@ -22,7 +23,7 @@ class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         // The date is kept, and seconds keep whatever value startCalendar already had.
-        activity.startCalendar.set(activity.startCalendar.get(1), activity.startCalendar.get(2), activity.startCalendar.get(5), hourOfDay, minute);
+        activity.startCalendar.set(activity.startCalendar.get(Calendar.YEAR), activity.startCalendar.get(Calendar.MONTH), activity.startCalendar.get(Calendar.DAY_OF_MONTH), hourOfDay, minute);
         this.startTimeButton.setText(this.timeFormat.format(activity.startCalendar.getTime()));
         // If the start passes the end, the end moves to the start and only the end time button is
         // refreshed.

@@ -27,22 +27,22 @@ class TimeRangeConfirmListener implements View.OnClickListener {
         Calendar to = Calendar.getInstance(TimeZone.getTimeZone("gmt"));
         switch (activity.searchRangeWheel.getCurrentItem()) {
             case 0:
-                // Calendar.HOUR: one hour back.
-                from.add(10, -1);
+                // one hour back
+                from.add(Calendar.HOUR, -1);
                 activity.searchRangeIndex = 0;
                 break;
             case 1:
-                // Calendar.HOUR_OF_DAY: twelve hours back, 43,200,000 ms before the end.
-                from.add(11, -12);
+                // twelve hours back, 43,200,000 ms before the end
+                from.add(Calendar.HOUR_OF_DAY, -12);
                 activity.searchRangeIndex = 1;
                 break;
             case 2:
-                // Calendar.DAY_OF_YEAR: one day back, crossing into the previous year when needed.
-                from.add(6, -1);
+                // one day back, crossing into the previous year when needed
+                from.add(Calendar.DAY_OF_YEAR, -1);
                 activity.searchRangeIndex = 2;
                 break;
             case 3:
-                from.add(6, -7);
+                from.add(Calendar.DAY_OF_YEAR, -7);
                 activity.searchRangeIndex = 3;
                 break;
             case 4:
@@ -65,6 +65,6 @@ class TimeRangeConfirmListener implements View.OnClickListener {
         Animation translateAnimation = AnimationUtils.loadAnimation(activity, R.anim.bottombar_slide_hide);
         translateAnimation.setAnimationListener(new TimeRangeHideAnimationListener(this));
         activity.searchBar.startAnimation(translateAnimation);
-        activity.searchBar.setVisibility(8);
+        activity.searchBar.setVisibility(View.GONE);
     }
 }

@@ -24,11 +24,11 @@ class WalkSeekBarRunnable implements Runnable {
         if (progress < 50) {
             controller.editor.SetSpeedAndIntensity((byte) 1, controller.editor.device.attrIntensity,
                     controller.editor.device.cleanIntensity);
-            controller.editor.walkSeekBar.setProgress(30);
+            controller.editor.walkSeekBar.setProgress(EditDeviceSpeedAndIntensity.WALK_SB_SLOW);
         } else {
             controller.editor.SetSpeedAndIntensity((byte) 2, controller.editor.device.attrIntensity,
                     controller.editor.device.cleanIntensity);
-            controller.editor.walkSeekBar.setProgress(80);
+            controller.editor.walkSeekBar.setProgress(EditDeviceSpeedAndIntensity.WALK_SB_QUICK);
         }
     }
 }

@@ -31,9 +31,9 @@ public final class ViewfinderView extends View {
     private final int laserColor;
     private final int resultPointColor;
     private int scanIndex;
-    private Collection possibleResultPoints;
+    private Collection<ResultPoint> possibleResultPoints;
     private Bitmap resultBitmap;
-    private Collection lastResultPoints;
+    private Collection<ResultPoint> lastResultPoints;
 
     public ViewfinderView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,7 +44,7 @@ public final class ViewfinderView extends View {
         laserColor = resources.getColor(R.color.viewfinder_laser);
         resultPointColor = resources.getColor(R.color.possible_result_points);
         scanIndex = 0;
-        possibleResultPoints = new HashSet(5);
+        possibleResultPoints = new HashSet<ResultPoint>(5);
     }
 
     @Override
@@ -81,19 +81,19 @@ public final class ViewfinderView extends View {
             // Swapping in a fresh set keeps points added during this draw for the next frame.
             // Current points are drawn at radius 6 and full alpha, the previous frame's at radius
             // 3 and half alpha, so each point shows for two frames.
-            Collection currentPossible = possibleResultPoints;
-            Collection currentLast = lastResultPoints;
+            Collection<ResultPoint> currentPossible = possibleResultPoints;
+            Collection<ResultPoint> currentLast = lastResultPoints;
             // One frame with no new points clears the faded set.
             if (currentPossible.isEmpty()) {
                 lastResultPoints = null;
             } else {
-                possibleResultPoints = new HashSet(5);
+                possibleResultPoints = new HashSet<ResultPoint>(5);
                 lastResultPoints = currentPossible;
                 paint.setAlpha(255);
                 paint.setColor(resultPointColor);
-                Iterator iterator = currentPossible.iterator();
+                Iterator<ResultPoint> iterator = currentPossible.iterator();
                 while (iterator.hasNext()) {
-                    ResultPoint point = (ResultPoint) iterator.next();
+                    ResultPoint point = iterator.next();
                     // Point coordinates are taken relative to the frame's top-left corner.
                     canvas.drawCircle(frame.left + point.getX(), frame.top
                             + point.getY(), 6.0f, paint);
@@ -102,9 +102,9 @@ public final class ViewfinderView extends View {
             if (currentLast != null) {
                 paint.setAlpha(127);
                 paint.setColor(resultPointColor);
-                Iterator iterator = currentLast.iterator();
+                Iterator<ResultPoint> iterator = currentLast.iterator();
                 while (iterator.hasNext()) {
-                    ResultPoint point = (ResultPoint) iterator.next();
+                    ResultPoint point = iterator.next();
                     canvas.drawCircle(frame.left + point.getX(), frame.top
                             + point.getY(), 3.0f, paint);
                 }

@@ -28,28 +28,28 @@ public class atobo_schedule {
 	
 	public String getStringTime()
 	{
-		String str1;
-		String str2;
+		String hours;
+		String minutes;
 		// Hours above 12 are shown modulo 12; from 12 on the time is tagged PM. For example, 14:05
 		// gives "2:05PM" and 12:30 gives "12:30PM".
 		if (this.nHours > 12)
 		{
-			str1 = String.format("%d", new Object[]{Integer.valueOf(this.nHours % 12)});	
+			hours = String.format("%d", this.nHours % 12);	
 		}
 		else
 		{
-			str1 = String.format("%d", new Object[]{Integer.valueOf(this.nHours)});		
+			hours = String.format("%d", this.nHours);		
 		}
 		
 		if (this.nMins >= 10)
 		{
-			str2 = String.format("%d", new Object[]{Integer.valueOf(this.nMins)});
+			minutes = String.format("%d", this.nMins);
 		}
 		else
 		{
-		  str2 = String.format("%d%d", new Object[]{Integer.valueOf(0), Integer.valueOf(this.nMins)});	
+		  minutes = String.format("%d%d", 0, this.nMins);	
 		}
-		return str1 + ":" +str2 + (this.nHours >= 12 ? "PM" : "AM"); 
+		return hours + ":" +minutes + (this.nHours >= 12 ? "PM" : "AM"); 
 	}
 	
 	public String getReapString()

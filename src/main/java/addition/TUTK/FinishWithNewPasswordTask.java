@@ -5,10 +5,10 @@ import android.content.Intent;
 
 import com.tutk.P2PCamLive.SDG.R;
 
-class FinishWithResultTask2 implements Runnable {
+class FinishWithNewPasswordTask implements Runnable {
 	final PwdChangeSuccessTask parent;
 	final String newPwd;
-	FinishWithResultTask2(PwdChangeSuccessTask parent_,String newPwd_) {
+	FinishWithNewPasswordTask(PwdChangeSuccessTask parent_,String newPwd_) {
 		parent = parent_;
 		newPwd = newPwd_;
 	}
